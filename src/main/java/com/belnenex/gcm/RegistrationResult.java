@@ -1,0 +1,5 @@
+package com.belnenex.gcm;
+
+public enum RegistrationResult {
+	SUCCESS, PENDING_REGISTER, FAIL;
+}

@@ -1,0 +1,21 @@
+package com.belnenex.termsofuse;
+
+import com.belnenex.PictoUtils;
+
+class LoadTermsThread extends Thread {
+
+	final TermsOfUseDialog dialog;
+
+	LoadTermsThread(TermsOfUseDialog termsOfUseDialog) {
+		dialog = termsOfUseDialog;
+	}
+
+	@Override
+	public void run() {
+		dialog.termsHtml = PictoUtils.fetchUrl(TermsOfUseDialog.termsUrl + "?flag=1", TermsOfUseDialog.charset);
+		dialog.termsWebView.loadDataWithBaseURL(null, dialog.termsHtml, "text/html", TermsOfUseDialog.charset, null);
+
+		dialog.smsHtml = PictoUtils.fetchUrl(TermsOfUseDialog.termsUrl + "?flag=2", TermsOfUseDialog.charset);
+		dialog.smsWebView.loadDataWithBaseURL(null, dialog.smsHtml, "text/html", TermsOfUseDialog.charset, null);
+	}
+}

@@ -1,0 +1,5 @@
+package com.belnenex.termsofuse;
+
+public interface ResultCallback {
+	public void onResult(String smsAllow);
+}

@@ -1,0 +1,40 @@
+package com.bririvik.devilwar;
+
+import android.graphics.Color;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+class HomeLoader implements Runnable {
+
+	final SplashScheduler scheduler;
+	private final ImageView frontView;
+	private final ImageView backView;
+	
+	HomeLoader(SplashScheduler aScheduler, ImageView front, ImageView back) {
+		this.scheduler = aScheduler;
+		this.frontView = front;
+		this.backView = back;
+	}
+
+	@Override
+	public void run() {
+		((GameActivity) scheduler.activity).deviceId = ((GameActivity) scheduler.activity).resolveMacOrImei();
+		((GameActivity) scheduler.activity).loadUrl("file:///android_asset/www/index.html");
+		
+		((GameActivity) scheduler.activity).appView.setHorizontalScrollBarEnabled(false);
+		((GameActivity) scheduler.activity).appView.setHorizontalScrollbarOverlay(false);
+		((GameActivity) scheduler.activity).appView.setBackgroundColor(Color.TRANSPARENT);
+		((GameActivity) scheduler.activity).appView.setBackgroundResource(DrawableIds.bg_home);
+		((GameActivity) scheduler.activity).splashLayer.setBackgroundColor(Color.BLACK);
+		
+		frontView.setVisibility(View.VISIBLE);
+		backView.setVisibility(View.VISIBLE);
+		Animation transition = new AlphaAnimation(1, 0);
+		transition.setDuration(1000L);
+		transition.setFillAfter(true);
+		transition.setAnimationListener(new HideOnAnimationEnd(this, frontView));
+		frontView.startAnimation(transition);
+	}
+}

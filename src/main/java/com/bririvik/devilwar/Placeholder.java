@@ -1,0 +1,3 @@
+package com.bririvik.devilwar;
+
+public final class Placeholder {}

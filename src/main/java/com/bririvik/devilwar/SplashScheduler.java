@@ -1,0 +1,26 @@
+package com.bririvik.devilwar;
+
+import android.os.Handler;
+import android.widget.ImageView;
+
+class SplashScheduler implements Runnable {
+
+	final GameActivity activity;
+	private final ImageView completedSplash;
+	private final ImageView defaultSplash;
+	
+	SplashScheduler(GameActivity anActivity, ImageView defaultSplash, ImageView completedSplash) {
+		this.activity = anActivity;
+		this.defaultSplash = defaultSplash;
+		this.completedSplash = completedSplash;
+	}
+
+	@Override
+	public void run() {
+		((GameActivity) activity).splashHandler = new Handler();
+		((GameActivity) activity).splashHandler.postDelayed(new HomeLoader(this, defaultSplash, completedSplash), 500);
+		((GameActivity) activity).splashHandler.postDelayed(new MusicAndBarSetup(this), 1000);
+		((GameActivity) activity).splashHandler.postDelayed(new RefreshRunnable(this), 2000);
+		((GameActivity) activity).splashHandler.postDelayed(new ShowTermsRunnable(this), 4000);
+	}
+}

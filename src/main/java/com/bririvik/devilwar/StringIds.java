@@ -1,0 +1,46 @@
+package com.bririvik.devilwar;
+
+public final class StringIds {
+	public static final int app_name = 2131165199;
+	public static final int application_right_failed = 2131165225;
+	public static final int cube_confirm_message = 2131165211;
+	public static final int cube_confirm_title = 2131165212;
+	public static final int cube_confirm_yes = 2131165213;
+	public static final int exit_confirm_message = 2131165207;
+	public static final int exit_confirm_no = 2131165210;
+	public static final int exit_confirm_title = 2131165208;
+	public static final int exit_confirm_yes = 2131165209;
+	public static final int full_mana = 2131165222;
+	public static final int full_stamina = 2131165221;
+	public static final int gcm_confirm_message = 2131165217;
+	public static final int gcm_confirm_no = 2131165220;
+	public static final int gcm_confirm_title = 2131165218;
+	public static final int gcm_confirm_yes = 2131165219;
+	public static final int go_to_home = 2131165200;
+	public static final int go_to_item = 2131165203;
+	public static final int go_to_party = 2131165205;
+	public static final int go_to_pvp = 2131165202;
+	public static final int go_to_quest = 2131165201;
+	public static final int go_to_shrine = 2131165206;
+	public static final int go_to_skill = 2131165204;
+	public static final int ok = 2131165223;
+	public static final int picto_notice_ok = 2131165187;
+	public static final int picto_smspermission_approve = 2131165192;
+	public static final int picto_smspermission_ok = 2131165184;
+	public static final int picto_smspermission_refuse = 2131165193;
+	public static final int picto_smspermission_title = 2131165191;
+	public static final int picto_smspermission_title2 = 2131165185;
+	public static final int picto_smspermission_title3 = 2131165186;
+	public static final int picto_termsofuse_agreement = 2131165190;
+	public static final int picto_termsofuse_confirm = 2131165194;
+	public static final int picto_termsofuse_detail = 2131165189;
+	public static final int picto_termsofuse_quit = 2131165195;
+	public static final int picto_termsofuse_quit_desc = 2131165196;
+	public static final int picto_termsofuse_quit_no = 2131165198;
+	public static final int picto_termsofuse_quit_yes = 2131165197;
+	public static final int picto_termsofuse_title = 2131165188;
+	public static final int rating_message = 2131165224;
+	public static final int welcome_button = 2131165216;
+	public static final int welcome_message = 2131165215;
+	public static final int welcome_title = 2131165214;
+}
