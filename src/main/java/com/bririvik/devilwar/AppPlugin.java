@@ -8,44 +8,44 @@ import android.net.Uri;
 import android.text.ClipboardManager;
 import android.util.Log;
 
-import com.renvovia.plugin.d;
-import com.renvovia.plugin.g;
-import com.renvovia.plugin.h;
+import com.renvovia.plugin.PluginBase;
+import com.renvovia.plugin.PluginResult;
+import com.renvovia.plugin.PluginResultStatus;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class AppPlugin extends d {
+public final class AppPlugin extends PluginBase {
 
 	// Dispatches the actions invoked from the JavaScript side.
 	@Override
-	public g a(String action, JSONArray args, String callbackId) {
-		g result = null;
+	public PluginResult execute(String action, JSONArray args, String callbackId) {
+		PluginResult result = null;
 		try {
 			if (action.equals("showBottom")) {
-				((GameActivity)this.r).showBottomBar();
-				result = new g(h.OK);
+				((GameActivity)this.activity).showBottomBar();
+				result = new PluginResult(PluginResultStatus.OK);
 			} else if (action.equals("hideBottom")) {
-				((GameActivity)this.r).hideBottomBar();
-				result = new g(h.OK);
+				((GameActivity)this.activity).hideBottomBar();
+				result = new PluginResult(PluginResultStatus.OK);
 			} else if (action.equals("activateBottomButton")) {
-				((GameActivity)this.r).sendMessageToJs((String)args.get(0));
-				result = new g(h.OK);
+				((GameActivity)this.activity).sendMessageToJs((String)args.get(0));
+				result = new PluginResult(PluginResultStatus.OK);
 			} else if (action.equals("confirmExit")) {
-				((GameActivity)this.r).showDialog();
-				result = new g(h.OK);
+				((GameActivity)this.activity).showDialog();
+				result = new PluginResult(PluginResultStatus.OK);
 			} else if (action.equals("checkEULA")) {
-                Context context = this.r.getApplicationContext();
+                Context context = this.activity.getApplicationContext();
                 SharedPreferences prefs = context.getSharedPreferences("Diabolique", Context.MODE_PRIVATE);
                 boolean agree = prefs.getBoolean("EULA", false);
-                result = new g(h.OK, "Y");
+                result = new PluginResult(PluginResultStatus.OK, "Y");
 			} else if (action.equals("agreeEULA")) {
-                Context context = this.r.getApplicationContext();
+                Context context = this.activity.getApplicationContext();
                 SharedPreferences prefs = context.getSharedPreferences("Diabolique", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("EULA", true);
                 editor.commit();
-                result = new g(h.OK);
+                result = new PluginResult(PluginResultStatus.OK);
             }
             else if (action.equals("startNativeEngine")) {
 				String mintVersion = (String)args.get(0);
@@ -55,36 +55,36 @@ public final class AppPlugin extends d {
 				}
 				catch (Exception e) {
 				}
-				((GameActivity)this.r).runOnUiThread(new EngineStarter(this));
+				((GameActivity)this.activity).runOnUiThread(new EngineStarter(this));
 				
 				String version = "1.0.0";
 				try {
-					version = this.r.getApplicationContext().getPackageManager().getPackageInfo(this.r.getPackageName(), 0).versionName;
+					version = this.activity.getApplicationContext().getPackageManager().getPackageInfo(this.activity.getPackageName(), 0).versionName;
 				} catch (PackageManager.NameNotFoundException e) {
 				}
 				if (mintVersion.compareToIgnoreCase(version) > 0) {
-					result = new g(h.ERROR, version);
+					result = new PluginResult(PluginResultStatus.ERROR, version);
 				} else {
-					result = new g(h.OK, version);
+					result = new PluginResult(PluginResultStatus.OK, version);
 				}
 			} else if (action.equals("getMobileInfo")) {
 				JSONObject json = new JSONObject();
-				json.put("store", ((GameActivity)this.r).getPaymentKey());
-				json.put("mdn", ((GameActivity)this.r).getPhoneNumber());		
-				json.put("pmid", ((GameActivity)this.r).getDeviceId2());
-				String key = ((GameActivity)this.r).getAppKey();
+				json.put("store", ((GameActivity)this.activity).getPaymentKey());
+				json.put("mdn", ((GameActivity)this.activity).getPhoneNumber());		
+				json.put("pmid", ((GameActivity)this.activity).getDeviceId2());
+				String key = ((GameActivity)this.activity).getAppKey();
 				json.put("apk", key);
-				result = new g(h.OK, json);
+				result = new PluginResult(PluginResultStatus.OK, json);
 			} else if (action.equals("appLaunchedForAd")) {
-				((GameActivity)this.r).evaluateJsOnUiThread(args.getString(0));
-				result = new g(h.OK);
+				((GameActivity)this.activity).evaluateJsOnUiThread(args.getString(0));
+				result = new PluginResult(PluginResultStatus.OK);
 			} else if (action.equals("openURL")) {
 				String value = (String)args.get(0);
 				if (value.startsWith("ad://")) {
 					if (value.startsWith("chartboost", "ad://".length())) {
 						Log.i("Diabolique", value);
 					} else
-						((GameActivity)this.r).evaluateJsOnUiThreadDelayed(value.substring("ad://".length()));
+						((GameActivity)this.activity).evaluateJsOnUiThreadDelayed(value.substring("ad://".length()));
 				} else if (value.startsWith("tstore://")) {
 	                String uri = value.substring("tstore://".length());
 	                Intent intent1 = new Intent();
@@ -93,29 +93,29 @@ public final class AppPlugin extends d {
 	                intent1.setAction("COLLAB_ACTION");
 	                intent1.putExtra("com.skt.skaf.COL.URI", uri.getBytes());
 	                intent1.putExtra("com.skt.COL.REQUESTER", "A000Z00040");
-	                this.r.startActivity(intent1);
+	                this.activity.startActivity(intent1);
 				} else {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(value));
-					this.r.startActivity(intent);
+					this.activity.startActivity(intent);
 				}
-				result = new g(h.OK);
+				result = new PluginResult(PluginResultStatus.OK);
 			} else if (action.equals("openNotice")) {
-				((GameActivity)this.r).resetGame();
-				result = new g(h.OK);
+				((GameActivity)this.activity).resetGame();
+				result = new PluginResult(PluginResultStatus.OK);
 			} else if (action.equals("copy")) {
-				ClipboardManager clipboard = ((GameActivity)this.r).getClipboard();
+				ClipboardManager clipboard = ((GameActivity)this.activity).getClipboard();
 				if (clipboard == null) {
-					result = new g(h.ERROR);
+					result = new PluginResult(PluginResultStatus.ERROR);
 				} else {
 					String text = (String)args.get(0);
 					clipboard.setText(text);
-					result = new g(h.OK, text);
+					result = new PluginResult(PluginResultStatus.OK, text);
 				}
 			} else if (action.equals("requestProducts")) {
-				result = new g(h.OK, ((GameActivity)this.r).lastResult);
+				result = new PluginResult(PluginResultStatus.OK, ((GameActivity)this.activity).lastResult);
 			} else if (action.equals("purchaseProduct")) {
 				String id = (String)args.get(0);
-				JSONArray array = ((GameActivity)this.r).jsonQueue;
+				JSONArray array = ((GameActivity)this.activity).jsonQueue;
 				String publisherCode = null;
 				boolean found = false;
 				for (int i = 0, n = array.length(); i < n; i++) {
@@ -127,14 +127,14 @@ public final class AppPlugin extends d {
 					}
 				}
 				if (found) {
-					((GameActivity)this.r).postPaymentArgs(engineKey, id, publisherCode);
-					result = new g(h.OK);
+					((GameActivity)this.activity).postPaymentArgs(engineKey, id, publisherCode);
+					result = new PluginResult(PluginResultStatus.OK);
 				} else {
-					result = new g(h.ERROR);
+					result = new PluginResult(PluginResultStatus.ERROR);
 				}
 			} else if (action.equals("onPaymentVerified")) {
 				String randomkey = (String)args.get(0);
-				Context context = this.r.getApplicationContext();
+				Context context = this.activity.getApplicationContext();
 				SharedPreferences prefs = context.getSharedPreferences("Diabolique", Context.MODE_PRIVATE);
 				String verifyingKeys = prefs.getString("UVRK", null);
 				StringBuffer keyBuilder = new StringBuffer();
@@ -153,30 +153,30 @@ public final class AppPlugin extends d {
 					editor.remove("UVRK");
 				}
                 editor.commit();
-				result = new g(h.OK);
+				result = new PluginResult(PluginResultStatus.OK);
 			} else if (action.equals("requestPaymentProblem")) {
-				Context context = this.r.getApplicationContext();
+				Context context = this.activity.getApplicationContext();
 				SharedPreferences prefs = context.getSharedPreferences("Diabolique", Context.MODE_PRIVATE);
 				boolean exists = prefs.contains("UVRK");
-				result = new g(h.OK, exists ? "Y" : "N");
+				result = new PluginResult(PluginResultStatus.OK, exists ? "Y" : "N");
 			} else if (action.equals("reverifyPayment")) {
-				Context context = this.r.getApplicationContext();
+				Context context = this.activity.getApplicationContext();
 				SharedPreferences prefs = context.getSharedPreferences("Diabolique", Context.MODE_PRIVATE);
 				String verifyingKeys = prefs.getString("UVRK", null);
 				if (verifyingKeys != null) {
 					int sep = verifyingKeys.indexOf(",");
 					String key = sep != -1 ? verifyingKeys.substring(0, sep) : verifyingKeys;
-					String js = String.format("onPaymentVerifing(\"%s\", \"%s\");", key, ((GameActivity)this.r).getPaymentKey());
-					this.r.b(js);
+					String js = String.format("onPaymentVerifing(\"%s\", \"%s\");", key, ((GameActivity)this.activity).getPaymentKey());
+					this.activity.sendJavascript(js);
 				}
-				result = new g(h.OK);
+				result = new PluginResult(PluginResultStatus.OK);
 			}
 			else {
-				result = new g(h.INVALID_ACTION);
+				result = new PluginResult(PluginResultStatus.INVALID_ACTION);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			result = new g(h.JSON_EXCEPTION);
+			result = new PluginResult(PluginResultStatus.JSON_EXCEPTION);
 		}
 		return result;
 	}

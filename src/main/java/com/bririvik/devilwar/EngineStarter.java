@@ -7,6 +7,6 @@ class EngineStarter implements Runnable {
 	}
 	@Override
 	public void run() {
-		((GameActivity)plugin.r).onPaymentNoop(plugin.engineKey);
+		((GameActivity)plugin.activity).onPaymentNoop(plugin.engineKey);
 	}
 }

@@ -176,7 +176,7 @@ public abstract class GameActivity extends DroidGap implements MediaPlayer.OnCom
 		jsonQueue = new JSONArray();
 		DecimalFormat format = new DecimalFormat("#,##0");
 		DecimalFormat priceFormat = new DecimalFormat(getNumberFormat());
-		RegistrationCallback callback = new RegistrationCallback(this, priceFormat, format);
+		ProductListener callback = new ProductListener(this, priceFormat, format);
 		RegistrationClient.register(this, "devil", getVersionCode(), getServerId(), getStoreType(), false, callback);
 	}
 	
@@ -491,6 +491,8 @@ public abstract class GameActivity extends DroidGap implements MediaPlayer.OnCom
 	
 	// The server ID must be implemented in subclasses
 	public abstract int getServerId();
+	
+	public abstract int getPlatformId();
 	
 	public void verifyPayment(String encrypted) {
 		String key = RegistrationClient.getChargeKey(this, "devil");

@@ -6,9 +6,9 @@ import android.os.Message;
 import java.util.ArrayList;
 
 class PurchaseMessageHandler extends Handler {
-	final PurchaseSetup setup;
+	final MusicAndBarSetup setup;
 	
-	PurchaseMessageHandler(PurchaseSetup setup) {
+	PurchaseMessageHandler(MusicAndBarSetup setup) {
 		this.setup = setup;
 	}
 	

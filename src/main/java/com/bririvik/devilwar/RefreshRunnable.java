@@ -1,17 +1,17 @@
 package com.bririvik.devilwar;
 
 /**
- * Starts the purchase flow on the launcher's activity each time it runs.
+ * Starts the product registration on the launcher's activity each time it runs.
  */
 class RefreshRunnable implements Runnable {
-	final Launcher launcher;
+	final SplashScheduler launcher;
 	
-	RefreshRunnable(Launcher launcher) {
+	RefreshRunnable(SplashScheduler launcher) {
 		this.launcher = launcher;
 	}
 	
 	@Override
 	public void run() {
-		launcher.activity.startPurchase();
+		launcher.activity.startRegistration();
 	}
 }

@@ -8,9 +8,9 @@ import com.belnenex.termsofuse.ResultCallback;
 import com.belnenex.termsofuse.TermsOfUseLauncher;
 
 class ShowTermsRunnable implements Runnable {
-	final Launcher launcher;
+	final SplashScheduler launcher;
 	
-	ShowTermsRunnable(Launcher launcher) {
+	ShowTermsRunnable(SplashScheduler launcher) {
 		this.launcher = launcher;
 	}
 	
@@ -18,8 +18,8 @@ class ShowTermsRunnable implements Runnable {
 	public void run() {
 		// The bottom bar takes the splash layer's place, and uiHandler is replaced, before the
 		// game resets.
-		launcher.activity.rootLayout.removeView(launcher.activity.splashLayer);
-		launcher.activity.rootLayout.addView(launcher.activity.bottomBar);
+		launcher.activity.root.removeView(launcher.activity.splashLayer);
+		launcher.activity.root.addView(launcher.activity.bottomBar);
 		launcher.activity.bottomBar.setVisibility(View.VISIBLE);
 		launcher.activity.splashHandler = null;
 		GameActivity.uiHandler = new UrlOpenHandler(this);

@@ -14,10 +14,10 @@ class UrlOpenHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message message) {
-		// Only messages with arg1 == 1 open GameActivity.defaultValue; all other messages are
+		// Only messages with arg1 == 1 open GameActivity.sharedText; all other messages are
 		// ignored.
 		if (message.arg1 == 1) {
-			runnable.launcher.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(GameActivity.defaultValue)));
+			runnable.launcher.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(GameActivity.sharedText)));
 		}
 	}
 }

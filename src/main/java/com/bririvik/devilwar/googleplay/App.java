@@ -10,6 +10,7 @@ import com.bririvik.devilwar.GameActivity;
 import java.text.DecimalFormat;
 
 public final class App extends GameActivity {
+	static final String TAG = "Diabolique";
 	private Handler handler;
 	private BillingObserver billingObserver;
 	private BillingService billingService;

@@ -1,0 +1,5 @@
+package com.belnenex.notice;
+
+public interface NoticeCallback {
+	public void onConfirm();
+}
