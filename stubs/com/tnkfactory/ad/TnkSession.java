@@ -3,11 +3,16 @@ package com.tnkfactory.ad;
 import android.app.Activity;
 import android.content.Context;
 
-// SKELETON: to be written (game issue)
+import java.util.ArrayList;
+import java.util.List;
+
+// Stand-in for the TnkSession ad SDK: only the members the game calls; each call is recorded in
+// calls with its arguments so that a run can see which were made.
 public class TnkSession {
-	public static void a(boolean b) { }
-	public static void a(Context context) { }
-	public static void a(Activity activity) { }
-	public static void a(Activity activity, String key) { }
-	public static void b(Activity activity) { }
+	public static final List<String> calls = new ArrayList<String>();
+	public static void a(boolean b) { calls.add("a(" + b + ")"); }
+	public static void a(Context context) { calls.add("a(Context)"); }
+	public static void a(Activity activity) { calls.add("a(Activity)"); }
+	public static void a(Activity activity, String key) { calls.add("a(Activity, " + key + ")"); }
+	public static void b(Activity activity) { calls.add("b(Activity)"); }
 }
