@@ -2,14 +2,46 @@ package com.renvovia.plugin;
 
 import org.json.JSONObject;
 
-// SKELETON: to be written (web container issue)
+/**
+ * Outcome of a plugin action: a status and a message, handed to the page as JSON.
+ */
 public class PluginResult {
-	public PluginResult(PluginResultStatus status) { throw new UnsupportedOperationException(); }
-	public PluginResult(PluginResultStatus status, String message) { throw new UnsupportedOperationException(); }
-	public PluginResult(PluginResultStatus status, JSONObject message) { throw new UnsupportedOperationException(); }
-	public int getStatus() { throw new UnsupportedOperationException(); }
-	public boolean getKeepCallback() { throw new UnsupportedOperationException(); }
-	public String getJSONString() { throw new UnsupportedOperationException(); }
-	public String toSuccessMessage(String callbackId) { throw new UnsupportedOperationException(); }
-	public String toErrorMessage(String callbackId) { throw new UnsupportedOperationException(); }
+
+	private final PluginResultStatus status;
+	private final String message;
+	private boolean keepCallback;
+
+	public PluginResult(PluginResultStatus status) {
+		this(status, status.name());
+	}
+
+	public PluginResult(PluginResultStatus status, String message) {
+		this.status = status;
+		this.message = JSONObject.quote(message);
+	}
+
+	public PluginResult(PluginResultStatus status, JSONObject message) {
+		this.status = status;
+		this.message = message.toString();
+	}
+
+	public int getStatus() {
+		return status.ordinal();
+	}
+
+	public boolean getKeepCallback() {
+		return keepCallback;
+	}
+
+	public String getJSONString() {
+		return "{\"status\": " + getStatus() + ", \"message\": " + message + ", \"keepCallback\": " + keepCallback + "}";
+	}
+
+	public String toSuccessMessage(String callbackId) {
+		return "DroidGap.callbackSuccess(" + JSONObject.quote(callbackId) + ", " + getJSONString() + ");";
+	}
+
+	public String toErrorMessage(String callbackId) {
+		return "DroidGap.callbackError(" + JSONObject.quote(callbackId) + ", " + getJSONString() + ");";
+	}
 }
