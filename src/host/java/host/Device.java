@@ -3,11 +3,13 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.android.vending.billing.MarketBillingService;
 import com.bririvik.devilwar.googleplay.App;
@@ -16,6 +18,7 @@ import com.bririvik.devilwar.googleplay.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -32,7 +35,8 @@ import publisher.PublisherServer;
  * The device's part, played in Robolectric for the start and the tests: it binds the Play Store
  * billing stand-in, tells the media player the length of raw/main_theme, starts the publisher
  * server stand-in, launches the app's activities and services that the app starts and answers the
- * push library's registration request, as the device would. It does nothing else.
+ * push library's registration request and fires the alarms that fall due, as the device would. It
+ * does nothing else.
  */
 public final class Device {
 
@@ -43,6 +47,8 @@ public final class Device {
 	/** Started activities and services that are not the app's own (a browser, a store, the push service). */
 	public static final List<Intent> outside = new ArrayList<Intent>();
 	private static int tokens;
+	/** How far the device's clock has run ahead of the real one (its wall clock, for RTC alarms). */
+	private static long ahead;
 
 	/** Plays the host's part before the app starts. */
 	public static void prepare() throws Exception {
@@ -56,6 +62,7 @@ public final class Device {
 				new ShadowMediaPlayer.MediaInfo(1000, 0));
 		activities.clear();
 		outside.clear();
+		ahead = 0;
 	}
 
 	/** Prepares the device and opens App as the launcher does. */
@@ -74,6 +81,7 @@ public final class Device {
 				break;
 			}
 			ShadowLooper.idleMainLooper(Math.min(100, left), java.util.concurrent.TimeUnit.MILLISECONDS);
+			ahead += Math.min(100, left);
 		}
 	}
 
@@ -106,6 +114,13 @@ public final class Device {
 			while ((intent = shadowOf(application).getNextStartedService()) != null) {
 				more = true;
 				startService(application, intent);
+			}
+			ShadowAlarmManager alarms = shadowOf((AlarmManager) application.getSystemService(Application.ALARM_SERVICE));
+			for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+				if (alarm.getTriggerAtMs() <= (alarm.getType() <= AlarmManager.RTC ? System.currentTimeMillis() + ahead : SystemClock.elapsedRealtime())) {
+					more = true;
+					alarms.fireAlarm(alarm);
+				}
 			}
 			while ((intent = shadowOf(application).getNextStartedActivity()) != null) {
 				more = true;
