@@ -101,14 +101,20 @@ public final class Device {
 		Application application = RuntimeEnvironment.getApplication();
 		for (boolean more = true; more; ) {
 			shadowOf(Looper.getMainLooper()).idle();
-			more = false;
-			Intent intent;
-			while ((intent = shadowOf(application).getNextStartedService()) != null) {
-				more = true;
+			// Robolectric hands the most recent start first: taken in the order the app made them.
+			List<Intent> services = new ArrayList<Intent>();
+			for (Intent intent; (intent = shadowOf(application).getNextStartedService()) != null; ) {
+				services.add(0, intent);
+			}
+			List<Intent> started = new ArrayList<Intent>();
+			for (Intent intent; (intent = shadowOf(application).getNextStartedActivity()) != null; ) {
+				started.add(0, intent);
+			}
+			more = !services.isEmpty() || !started.isEmpty();
+			for (Intent intent : services) {
 				startService(application, intent);
 			}
-			while ((intent = shadowOf(application).getNextStartedActivity()) != null) {
-				more = true;
+			for (Intent intent : started) {
 				Class<?> own = ownClass(application, intent);
 				if (own != null) {
 					activities.add(Robolectric.buildActivity(own.asSubclass(Activity.class), intent).setup().get());
