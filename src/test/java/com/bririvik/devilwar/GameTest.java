@@ -23,8 +23,11 @@ import com.belnenex.termsofuse.TermsOfUseDialog;
 import com.bririvik.devilwar.googleplay.App;
 
 import host.Device;
+import host.PageShadow;
 
 import java.util.Locale;
+
+import publisher.PublisherServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -70,6 +73,14 @@ public class GameTest {
 		return found;
 	}
 
+	private static int pushReports() {
+		int count = 0;
+		for (String request : PublisherServer.requests()) {
+			count += request.contains("/gcm/gcm.php?") ? 1 : 0;
+		}
+		return count;
+	}
+
 	private static void back(GameActivity game) {
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -92,7 +103,7 @@ public class GameTest {
 		}
 		// bririvik, ikinagames, the rating screen, then the home splash (its front image fades out within a step here)
 		assertEquals("4320", shown.toString());
-		assertEquals("file:///android_asset/www/index.html", page(game));
+		assertEquals("file:///android_asset/www/index.html", PageShadow.of(game.appView).page());
 		assertEquals(DrawableIds.bg_home, shadowOf(game.appView.getBackground()).getCreatedFromResId());
 		assertEquals("", game.deviceId);
 		assertTrue(music);
@@ -161,6 +172,25 @@ public class GameTest {
 		controller.restart();
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
 		assertTrue(notifications.getAllNotifications().isEmpty());
+	}
+
+	@Test
+	public void pushDialogYesStoresAndRegistersALaterStartRegistersNoIsStored() throws Exception {
+		GameActivity game = started();
+		SharedPreferences prefs = game.getSharedPreferences("Diabolique", Context.MODE_PRIVATE);
+		int reports = pushReports();
+		dialog(game, StringIds.gcm_confirm_message).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Device.deliver();
+		assertTrue(prefs.getBoolean("GCM", false));
+		assertTrue(Device.await(() -> pushReports() == reports + 1));
+		Device.launch();
+		assertTrue(Device.await(() -> pushReports() == reports + 2));
+		prefs.edit().clear().commit();
+		game = started();
+		dialog(game, StringIds.gcm_confirm_message).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Device.deliver();
+		assertFalse(prefs.getBoolean("GCM", true));
+		assertEquals(reports + 2, pushReports());
 	}
 
 	@Test
