@@ -12,7 +12,7 @@ public abstract class GCMIntentService extends a {
 	}
 
 	@Override
-	protected void c(Context context, String registrationid) {
+	protected void onRegistered(Context context, String registrationid) {
 		if (!registrationid.equals("") || registrationid != null) {
 			Log.d("GCMService", "onRegistered!! " + registrationid);
 			GcmRegistrar.registerWithServer(context, registrationid);

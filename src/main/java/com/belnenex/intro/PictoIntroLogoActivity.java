@@ -25,6 +25,7 @@ public class PictoIntroLogoActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		handler = new Handler();
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		int introLogoLayout = getResources().getIdentifier("picto_intro_logo", "layout", getPackageName());

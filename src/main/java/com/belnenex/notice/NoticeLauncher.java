@@ -2,7 +2,12 @@ package com.belnenex.notice;
 
 import android.app.Activity;
 
-// SKELETON: to be written (publisher module issue)
 public class NoticeLauncher {
-	public static void show2(Activity activity, NoticeCallback callback, String gameId, String title, String okText) { throw new UnsupportedOperationException(); }
+
+	static String charset = "UTF-8";
+	static String noticeUrl = "http://m.publisher.example/link/notice/notice.php";
+
+	public static void show2(Activity activity, NoticeCallback callback, String gameId, String title, String okText) {
+		new LoadNoticeThread(activity, callback, gameId, title, okText).start();
+	}
 }
