@@ -1,0 +1,231 @@
+package com.belnenex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.belnenex.gcm.GcmRegistrar;
+import com.belnenex.gcm.RegistrationResult;
+import com.belnenex.intro.PictoIntroLogoActivity;
+import com.belnenex.notice.NoticeLauncher;
+import com.belnenex.registration.RegistrationClient;
+import com.belnenex.registration.RegistrationListener;
+import com.belnenex.termsofuse.TermsOfUseDialog;
+import com.belnenex.termsofuse.TermsOfUseLauncher;
+import com.bririvik.devilwar.googleplay.App;
+import com.bririvik.devilwar.googleplay.R;
+
+import host.Device;
+import publisher.PublisherServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ModuleTest {
+	private Activity caller;
+	private final List<String> said = new ArrayList<String>();
+
+	@Before
+	public void setUp() throws Exception {
+		Device.prepare();
+		caller = Robolectric.setupActivity(Activity.class);
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	private static String page(View view, int id) {
+		return shadowOf((WebView) view.findViewById(id)).getLastLoadDataWithBaseURL().data;
+	}
+
+	private TermsOfUseDialog openTerms() {
+		TermsOfUseLauncher.show(caller, "devilwarz_gp", 31, said::add);
+		Device.deliver();
+		return (TermsOfUseDialog) Device.activities.get(Device.activities.size() - 1);
+	}
+
+	private static boolean asked(String request) {
+		return PublisherServer.requests().stream().anyMatch(r -> r.contains(request));
+	}
+
+	@Test
+	public void termsOfUse() {
+		TermsOfUseDialog terms = openTerms();
+		View view = terms.getWindow().getDecorView();
+		assertTrue(Device.await(() -> shadowOf((WebView) terms.findViewById(R.id.picto_smspermission_web)).getLastLoadDataWithBaseURL() != null));
+		String[] pages = { page(view, R.id.picto_termsofuse_web), page(view, R.id.picto_smspermission_web) };
+		assertTrue(pages[0].contains("Placeholder terms of use") && pages[1].contains("Placeholder SMS permission"));
+		int[] buttons = { R.id.picto_termsofuse_detail_btn, R.id.picto_smspermission_detail_btn };
+		String[] titles = { "Terms of Use", "SMS Permission" };
+		for (int i = 0; i < 2; i++) {
+			terms.findViewById(buttons[i]).performClick();
+			Dialog detail = ShadowDialog.getLatestDialog();
+			View detailView = detail.getWindow().getDecorView();
+			assertEquals(titles[i], text(detailView, R.id.picto_termsofuse_detail_title));
+			assertEquals(pages[i], page(detailView, R.id.picto_termsofuse_detail_web));
+			detailView.findViewById(R.id.picto_termsofuse_detail_ok_btn).performClick();
+			assertFalse(detail.isShowing());
+		}
+		terms.findViewById(R.id.picto_termsofuse_ok_btn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Device.deliver();
+		assertTrue(((CheckBox) terms.findViewById(R.id.picto_termsofuse_agreement_chk)).isChecked());
+		((RadioButton) terms.findViewById(R.id.picto_smspermission_approve)).setChecked(true);
+		terms.findViewById(R.id.picto_termsofuse_ok_btn).performClick();
+		assertEquals(Arrays.asList("1"), said);
+		assertTrue(terms.isFinishing() && !caller.isFinishing());
+		assertTrue(asked("/link/term/term_result_proc.php?pmid=" + PictoUtils.getDeviceId(caller) + "&gameid=devilwarz_gp&app_type=31&sms_permission=1"));
+		assertEquals("1", PictoUtils.getPref(caller, PermissionType.SMS_PERMISSION));
+
+		TermsOfUseLauncher.show(caller, "devilwarz_gp", 31, said::add);
+		Device.deliver();
+		assertEquals(Arrays.asList("1", "1"), said);
+		assertEquals(1, Device.activities.size());
+	}
+
+	@Test
+	public void termsQuitAndBackCloseTheCallers() {
+		TermsOfUseDialog terms = openTerms();
+		terms.findViewById(R.id.picto_termsofuse_ok_btn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Device.deliver();
+		assertTrue(terms.isFinishing() && caller.isFinishing());
+
+		caller = Robolectric.setupActivity(Activity.class);
+		terms = openTerms();
+		terms.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(terms.isFinishing() && caller.isFinishing());
+		assertTrue(said.isEmpty());
+		assertNull(PictoUtils.getPref(caller, PermissionType.SMS_PERMISSION));
+	}
+
+	@Test
+	public void notice() throws Exception {
+		NoticeLauncher.show2(caller, () -> said.add("confirmed"), "devilwarz_gp", "Devil War", "OK");
+		assertTrue(Device.await(() -> ShadowDialog.getLatestDialog() != null));
+		Dialog notice = ShadowDialog.getLatestDialog();
+		View view = notice.getWindow().getDecorView();
+		assertEquals("Devil War", text(view, R.id.picto_notice_title));
+		assertTrue(page(view, R.id.picto_notice_web).contains("Placeholder notice"));
+		assertEquals("OK", text(view, R.id.picto_notice_positiveButton));
+		view.findViewById(R.id.picto_notice_positiveButton).performClick();
+		assertFalse(notice.isShowing());
+		assertEquals(Arrays.asList("confirmed"), said);
+
+		NoticeLauncher.show2(caller, () -> said.add("confirmed"), "no_notice", "Devil War", "OK");
+		assertTrue(Device.await(() -> asked("/link/notice/notice.php?gameid=no_notice")));
+		Thread.sleep(300);
+		Device.deliver();
+		assertSame(notice, ShadowDialog.getLatestDialog());
+	}
+
+	private RegistrationListener listener() {
+		return new RegistrationListener() {
+			public void onSessionId(int id) { said.add("session " + id); }
+			public void onEntry(String name, int index, int price, String currency) { said.add(index + " " + name + " " + price + " " + currency); }
+			public void onFinished() { said.add("finished"); }
+			public void onError(String message) { said.add("error " + message); }
+		};
+	}
+
+	@Test
+	public void registration() {
+		RegistrationClient.register(caller, "devil", 100, 336384, 1, false, listener());
+		assertTrue(Device.await(() -> said.contains("finished")));
+		assertEquals(Arrays.asList("0 gem_10 1000 USD", "1 gem_55 5000 USD", "2 gem_120 10000 USD", "finished"), said.subList(1, 5));
+		assertTrue(said.get(0).matches("session \\d+"));
+		assertEquals("standin-charge-key", RegistrationClient.getChargeKey(caller, "devil"));
+	}
+
+	@Test
+	public void registrationWithABadAnswerGivesOnError() throws Exception {
+		File data = Files.createTempDirectory("publisher").toFile();
+		Files.write(new File(data, "registration.json").toPath(), "{\"chargekey\": \"k\", \"products\": [{\"name\": \"gem_10\"}]}".getBytes());
+		System.setProperty("publisher.data", data.getPath());
+		try {
+			RegistrationClient.register(caller, "devil", 100, 336384, 1, false, listener());
+			assertTrue(Device.await(() -> said.size() > 1 && said.get(said.size() - 1).startsWith("error")));
+		} finally {
+			System.clearProperty("publisher.data");
+		}
+		assertFalse(said.contains("finished"));
+	}
+
+	@Test
+	public void pushRegistration() {
+		assertEquals(RegistrationResult.PENDING_REGISTER, GcmRegistrar.initialize(caller, "devil", 100, Store.GOOGLE_PLAY));
+		Device.deliver();
+		String report = "push.publisher.example /gcm/gcm.php?clientid=" + PictoUtils.getDeviceId(caller) + "&devicetoken=";
+		String rest = "&appname=devil&appversion=100&channel=4&lang=en";
+		String token = com.c.a.a.c.e(caller);
+		assertTrue(token.startsWith("device-token-"));
+		assertTrue(PublisherServer.requests().contains(report + token + rest));
+
+		int reports = PublisherServer.requests().size();
+		assertEquals(RegistrationResult.SUCCESS, GcmRegistrar.initialize(caller, "devil", 100, Store.GOOGLE_PLAY));
+		assertEquals(report + token + rest, PublisherServer.requests().get(reports));
+	}
+
+	@Test
+	public void pushMessage() {
+		caller.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(caller.getPackageName())
+				.putExtra("ticker", "New%20event").putExtra("msg", "Double+XP%21").putExtra("title", "Devil%20War"));
+		Device.deliver();
+		Notification notification = shadowOf((NotificationManager) caller.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+		assertEquals("New event", notification.tickerText);
+		View view = notification.contentView.apply(caller, null);
+		assertEquals("Devil War", text(view, R.id.picto_gcm_title));
+		assertEquals("Double XP!", text(view, R.id.picto_gcm_msg));
+		assertEquals(App.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+	}
+
+	@Test
+	public void introLogo() {
+		PictoIntroLogoActivity intro = Robolectric.buildActivity(PictoIntroLogoActivity.class,
+				new Intent(caller, PictoIntroLogoActivity.class).putExtra("BillingModuleVersion", "1.2")).setup().windowFocusChanged(true).get();
+		View view = intro.getWindow().getDecorView();
+		assertTrue(text(view, R.id.picto_txt_version).endsWith("Common Module v2.0.1.0 / Billing Module v1.2"));
+		View logo = view.findViewById(R.id.picto_logo_imgview);
+		Device.run(400);
+		assertEquals(View.INVISIBLE, logo.getVisibility());
+		Device.run(200);
+		assertEquals(View.VISIBLE, logo.getVisibility());
+		assertTrue(((AnimationDrawable) logo.getBackground()).isRunning());
+		Device.run(2300);
+		assertFalse(intro.isFinishing());
+		Device.run(200);
+		assertTrue(intro.isFinishing());
+	}
+}
