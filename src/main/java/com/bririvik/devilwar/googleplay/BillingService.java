@@ -118,7 +118,7 @@ public class BillingService extends Service implements ServiceConnection {
 		if (connected) {
 			return run(request);
 		}
-		if (!bound && !(bound = bindService(new Intent("com.android.vending.billing.MarketBillingService.BIND"), this, Context.BIND_AUTO_CREATE))) {
+		if (!bound && !(bound = bindService(new Intent("com.android.vending.billing.MarketBillingService.BIND").setPackage("com.android.vending"), this, Context.BIND_AUTO_CREATE))) {
 			Log.e(App.TAG, "Could not bind to the market billing service");
 			return false;
 		}
