@@ -54,8 +54,8 @@ public class BillingService extends Service implements ServiceConnection {
 		return send(new PurchaseRequest(this, productId, itemType, developerPayload));
 	}
 	
-	private boolean getPurchaseInformation(int startId, final String[] notifyIds) {
-		return send(new BaseRequest(this, startId) {
+	private void getPurchaseInformation(int startId, final String[] notifyIds) {
+		send(new BaseRequest(this, startId) {
 			@Override
 			protected long runRequest() throws RemoteException {
 				Bundle request = makeRequestBundle("GET_PURCHASE_INFORMATION");
