@@ -21,6 +21,7 @@ import android.widget.ToggleButton;
 
 import com.belnenex.termsofuse.TermsOfUseDialog;
 import com.bririvik.devilwar.googleplay.App;
+import com.bririvik.devilwar.googleplay.R;
 
 import host.Device;
 import host.PageShadow;
@@ -73,10 +74,10 @@ public class GameTest {
 		return found;
 	}
 
-	private static int pushReports() {
+	private static int asked(String path) {
 		int count = 0;
 		for (String request : PublisherServer.requests()) {
-			count += request.contains("/gcm/gcm.php?") ? 1 : 0;
+			count += request.contains(path) ? 1 : 0;
 		}
 		return count;
 	}
@@ -89,6 +90,7 @@ public class GameTest {
 	@Test
 	public void startShowsLogosRatingAndHomeThenTheFirstRunQuestions() throws Exception {
 		Locale.setDefault(Locale.KOREA);
+		int registrations = asked("/link/registration/register.php?");
 		GameActivity game = Device.launch().get();
 		StringBuilder shown = new StringBuilder();
 		boolean music = false;
@@ -109,6 +111,8 @@ public class GameTest {
 		assertTrue(music);
 		assertSame(game.root, game.bottomBar.getParent());
 		assertNull(game.splashLayer.getParent());
+		assertTrue(Device.await(() -> asked("/link/registration/register.php?") > registrations
+				&& ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.findViewById(R.id.picto_notice_title) != null)));
 		assertTrue(Device.activities.get(0) instanceof TermsOfUseDialog);
 		assertTrue(dialog(game, StringIds.gcm_confirm_message).isShowing());
 		back(game);
@@ -178,19 +182,19 @@ public class GameTest {
 	public void pushDialogYesStoresAndRegistersALaterStartRegistersNoIsStored() throws Exception {
 		GameActivity game = started();
 		SharedPreferences prefs = game.getSharedPreferences("Diabolique", Context.MODE_PRIVATE);
-		int reports = pushReports();
+		int reports = asked("/gcm/gcm.php?");
 		dialog(game, StringIds.gcm_confirm_message).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Device.deliver();
 		assertTrue(prefs.getBoolean("GCM", false));
-		assertTrue(Device.await(() -> pushReports() == reports + 1));
+		assertTrue(Device.await(() -> asked("/gcm/gcm.php?") == reports + 1));
 		Device.launch();
-		assertTrue(Device.await(() -> pushReports() == reports + 2));
+		assertTrue(Device.await(() -> asked("/gcm/gcm.php?") == reports + 2));
 		prefs.edit().clear().commit();
 		game = started();
 		dialog(game, StringIds.gcm_confirm_message).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Device.deliver();
 		assertFalse(prefs.getBoolean("GCM", true));
-		assertEquals(reports + 2, pushReports());
+		assertEquals(reports + 2, asked("/gcm/gcm.php?"));
 	}
 
 	@Test
