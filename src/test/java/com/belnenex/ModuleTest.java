@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -23,14 +24,13 @@ import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.belnenex.gcm.GcmRegistrar;
-import com.belnenex.gcm.RegistrationResult;
 import com.belnenex.intro.PictoIntroLogoActivity;
 import com.belnenex.notice.NoticeLauncher;
 import com.belnenex.registration.RegistrationClient;
 import com.belnenex.registration.RegistrationListener;
 import com.belnenex.termsofuse.TermsOfUseDialog;
 import com.belnenex.termsofuse.TermsOfUseLauncher;
+import com.bririvik.devilwar.GameActivity;
 import com.bririvik.devilwar.googleplay.App;
 import com.bririvik.devilwar.googleplay.R;
 
@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModuleTest {
@@ -161,12 +163,16 @@ public class ModuleTest {
 	}
 
 	@Test
-	public void registration() {
-		RegistrationClient.register(caller, "devil", 100, 336384, 1, false, listener());
-		assertTrue(Device.await(() -> said.contains("finished")));
-		assertEquals(Arrays.asList("0 gem_10 1000 USD", "1 gem_55 5000 USD", "2 gem_120 10000 USD", "finished"), said.subList(1, 5));
-		assertTrue(said.get(0).matches("session \\d+"));
-		assertEquals("standin-charge-key", RegistrationClient.getChargeKey(caller, "devil"));
+	public void registration() throws Exception {
+		GameActivity app = Device.launch().get();
+		Device.run(10000);
+		assertTrue(Device.await(() -> !app.lastResult.isEmpty()));
+		JSONArray products = new JSONArray(app.lastResult);
+		assertEquals(3, products.length());
+		assertEquals("{\"Code\":\"gem_10\",\"Name\":\"0\",\"Desc\":\"\",\"Price\":\"1000\",\"PriceText\":\"$0.99\",\"PublisherCode\":\"gem_10\"}", products.getString(0));
+		assertTrue(asked("/link/registration/register.php?pmid=" + PictoUtils.getDeviceId(app) + "&appname=devil&appversion=100&serverid=336384&store=1&flag=0"));
+		assertTrue(ReflectionHelpers.<String>getField(app, "orderPrefix").matches("\\d{4,}"));
+		assertEquals("standin-charge-key", RegistrationClient.getChargeKey(app, "devil"));
 	}
 
 	@Test
@@ -184,18 +190,21 @@ public class ModuleTest {
 	}
 
 	@Test
-	public void pushRegistration() {
-		assertEquals(RegistrationResult.PENDING_REGISTER, GcmRegistrar.initialize(caller, "devil", 100, Store.GOOGLE_PLAY));
-		Device.deliver();
-		String report = "push.publisher.example /gcm/gcm.php?clientid=" + PictoUtils.getDeviceId(caller) + "&devicetoken=";
-		String rest = "&appname=devil&appversion=100&channel=4&lang=en";
-		String token = com.c.a.a.c.e(caller);
+	public void pushRegistration() throws Exception {
+		GameActivity app = Device.launch().get();
+		Device.run(10000);
+		((AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).findFirst().get()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		String report = "push.publisher.example /gcm/gcm.php?clientid=" + PictoUtils.getDeviceId(app) + "&devicetoken=";
+		assertTrue(Device.await(() -> asked(report)));
+		String token = com.c.a.a.c.e(app);
 		assertTrue(token.startsWith("device-token-"));
+		String rest = "&appname=devil&appversion=100&channel=4&lang=en";
 		assertTrue(PublisherServer.requests().contains(report + token + rest));
 
-		int reports = PublisherServer.requests().size();
-		assertEquals(RegistrationResult.SUCCESS, GcmRegistrar.initialize(caller, "devil", 100, Store.GOOGLE_PLAY));
-		assertEquals(report + token + rest, PublisherServer.requests().get(reports));
+		int before = PublisherServer.requests().size();
+		Device.launch();
+		assertTrue(Device.await(() -> PublisherServer.requests().subList(before, PublisherServer.requests().size()).contains(report + token + rest)));
+		assertTrue(Device.outside.stream().noneMatch(i -> "com.google.android.c2dm.intent.REGISTER".equals(i.getAction())));
 	}
 
 	@Test
