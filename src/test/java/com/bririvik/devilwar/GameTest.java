@@ -189,7 +189,7 @@ public class GameTest {
 		assertTrue(Device.await(() -> asked("/gcm/gcm.php?") == reports + 1));
 		Device.launch();
 		assertTrue(Device.await(() -> asked("/gcm/gcm.php?") == reports + 2));
-		prefs.edit().clear().commit();
+		prefs.edit().clear().commit(); // the app's data cleared: a first run again
 		game = started();
 		dialog(game, StringIds.gcm_confirm_message).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Device.deliver();
