@@ -179,7 +179,8 @@ public class GameTest {
 	}
 
 	@Test
-	public void pushDialogYesStoresAndRegistersALaterStartRegistersNoIsStored() throws Exception {
+	public void pushDialogYesStoresTheChoiceAndRegistersNoStoresItOnly() throws Exception {
+		// A later start with GCM=true registering again: ModuleTest.pushRegistration.
 		GameActivity game = started();
 		SharedPreferences prefs = game.getSharedPreferences("Diabolique", Context.MODE_PRIVATE);
 		int reports = asked("/gcm/gcm.php?");
@@ -187,14 +188,12 @@ public class GameTest {
 		Device.deliver();
 		assertTrue(prefs.getBoolean("GCM", false));
 		assertTrue(Device.await(() -> asked("/gcm/gcm.php?") == reports + 1));
-		Device.launch();
-		assertTrue(Device.await(() -> asked("/gcm/gcm.php?") == reports + 2));
 		prefs.edit().clear().commit(); // the app's data cleared: a first run again
 		game = started();
 		dialog(game, StringIds.gcm_confirm_message).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Device.deliver();
 		assertFalse(prefs.getBoolean("GCM", true));
-		assertEquals(reports + 2, asked("/gcm/gcm.php?"));
+		assertEquals(reports + 1, asked("/gcm/gcm.php?"));
 	}
 
 	@Test
