@@ -5,14 +5,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
 import com.android.vending.billing.IMarketBillingService;
 
-import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.LinkedList;
 
@@ -28,7 +26,6 @@ public class BillingService extends Service implements ServiceConnection {
 	static IMarketBillingService marketService;
 	// Sent requests by request id, until the market's RESPONSE_CODE for them.
 	private static final HashMap<Long, BaseRequest> sentRequests = new HashMap<Long, BaseRequest>();
-	private static final SecureRandom random = new SecureRandom();
 	private final LinkedList<BaseRequest> pendingRequests = new LinkedList<BaseRequest>();
 	private boolean bound;
 	private boolean connected;
@@ -37,35 +34,12 @@ public class BillingService extends Service implements ServiceConnection {
 		attachBaseContext(context);
 	}
 	
-	public boolean checkBillingSupported(final String itemType) {
-		return send(new BaseRequest(this, -1) {
-			@Override
-			protected long runRequest() throws RemoteException {
-				Bundle request = makeRequestBundle("CHECK_BILLING_SUPPORTED");
-				request.putString("ITEM_TYPE", itemType);
-				Bundle response = marketService.sendBillingRequest(request);
-				ResponseHandler.checkBillingSupportedResponse(response.getInt("RESPONSE_CODE") == ResultCode.RESULT_OK.ordinal(), itemType);
-				return BillingConstants.NO_REQUEST_ID;
-			}
-		});
+	public boolean checkBillingSupported(String itemType) {
+		return send(new CheckBillingSupportedRequest(this, itemType));
 	}
 	
 	public boolean requestPurchase(String productId, String itemType, String developerPayload) {
 		return send(new PurchaseRequest(this, productId, itemType, developerPayload));
-	}
-	
-	private void getPurchaseInformation(int startId, final String[] notifyIds) {
-		send(new BaseRequest(this, startId) {
-			@Override
-			protected long runRequest() throws RemoteException {
-				Bundle request = makeRequestBundle("GET_PURCHASE_INFORMATION");
-				request.putLong("NONCE", random.nextLong());
-				request.putStringArray("NOTIFY_IDS", notifyIds);
-				Bundle response = marketService.sendBillingRequest(request);
-				logResponseCode("getPurchaseInformation", response);
-				return response.getLong("REQUEST_ID", BillingConstants.NO_REQUEST_ID);
-			}
-		});
 	}
 	
 	public void unbind() {
@@ -79,7 +53,7 @@ public class BillingService extends Service implements ServiceConnection {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		String action = intent.getAction();
 		if ("com.android.vending.billing.IN_APP_NOTIFY".equals(action)) {
-			getPurchaseInformation(startId, new String[] { intent.getStringExtra("notification_id") });
+			send(new PurchaseInformationRequest(this, startId, new String[] { intent.getStringExtra("notification_id") }));
 		} else if ("com.android.vending.billing.PURCHASE_STATE_CHANGED".equals(action)) {
 			purchaseStateChanged(startId, intent.getStringExtra("inapp_signed_data"));
 		} else if ("com.android.vending.billing.RESPONSE_CODE".equals(action)) {

@@ -15,30 +15,26 @@ class ResponseHandler {
 	}
 	
 	static synchronized void checkBillingSupportedResponse(boolean supported, String type) {
-		PurchaseObserver o = observer;
-		if (o != null) {
-			o.post(() -> o.onBillingSupported(supported, type));
+		if (observer != null) {
+			observer.post(new DeliverBillingSupported(observer, supported, type));
 		}
 	}
 	
 	static synchronized void buyPageIntentResponse(PendingIntent pendingIntent) {
-		PurchaseObserver o = observer;
-		if (o != null) {
-			o.post(() -> o.startBuyPageActivity(pendingIntent));
+		if (observer != null) {
+			observer.post(new StartBuyPage(observer, pendingIntent));
 		}
 	}
 	
 	static synchronized void responseCodeReceived(PurchaseRequest request, ResultCode resultCode) {
-		PurchaseObserver o = observer;
-		if (o != null) {
-			o.post(() -> o.onRequestPurchaseResponse(request, resultCode));
+		if (observer != null) {
+			observer.post(new DeliverPurchaseResponse(observer, request, resultCode));
 		}
 	}
 	
 	static synchronized void purchaseStateChanged(PurchaseState purchaseState, String productId, long purchaseTime, String developerPayload) {
-		PurchaseObserver o = observer;
-		if (o != null) {
-			o.post(() -> o.onPurchaseStateChange(purchaseState, productId, 1, purchaseTime, developerPayload));
+		if (observer != null) {
+			observer.post(new DeliverPurchaseStateChange(observer, purchaseState, productId, purchaseTime, developerPayload));
 		}
 	}
 }
