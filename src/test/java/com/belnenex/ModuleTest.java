@@ -192,9 +192,11 @@ public class ModuleTest {
 	public void pushRegistration() throws Exception {
 		GameActivity app = Device.launch().get();
 		Device.run(10000);
+		int start = PublisherServer.requests().size();
 		((AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).findFirst().get()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		String report = "push.publisher.example /gcm/gcm.php?clientid=" + PictoUtils.getDeviceId(app) + "&devicetoken=";
-		assertTrue(Device.await(() -> asked(report)));
+		// The server's record is the JVM's: only this test's requests count.
+		assertTrue(Device.await(() -> PublisherServer.requests().subList(start, PublisherServer.requests().size()).stream().anyMatch(r -> r.startsWith(report))));
 		String token = com.c.a.a.c.e(app);
 		assertTrue(token.startsWith("device-token-"));
 		String rest = "&appname=devil&appversion=100&channel=4&lang=en";
