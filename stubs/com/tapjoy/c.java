@@ -1,3 +1,6 @@
+// Stand-in for the Tapjoy ad SDK's session: only the members the game calls; a() gives the session
+// that a(context, appId, secretKey) opened (null before), and each call is recorded in calls with
+// its arguments so that a run can see which were made.
 package com.tapjoy;
 
 import android.content.Context;
@@ -5,9 +8,6 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for the Tapjoy ad SDK's session: only the members the game calls; a() gives the session
-// that a(context, appId, secretKey) opened (null before), and each call is recorded in calls with
-// its arguments so that a run can see which were made.
 public class c {
 	public static final List<String> calls = new ArrayList<String>();
 	private static c session;

@@ -1,3 +1,5 @@
+// Stand-in for the TnkSession ad SDK: only the members the game calls; each call is recorded in
+// calls with its arguments so that a run can see which were made.
 package com.tnkfactory.ad;
 
 import android.app.Activity;
@@ -6,8 +8,6 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for the TnkSession ad SDK: only the members the game calls; each call is recorded in
-// calls with its arguments so that a run can see which were made.
 public class TnkSession {
 	public static final List<String> calls = new ArrayList<String>();
 	public static void a(boolean b) { calls.add("a(" + b + ")"); }

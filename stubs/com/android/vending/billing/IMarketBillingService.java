@@ -1,3 +1,4 @@
+// Stand-in for the Play Store's in-app billing interface (v2): every request and answer is a Bundle.
 package com.android.vending.billing;
 
 import android.os.Binder;
@@ -6,7 +7,6 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-// Stand-in for the Play Store's in-app billing interface (v2): every request and answer is a Bundle.
 public interface IMarketBillingService extends IInterface {
 	public Bundle sendBillingRequest(Bundle bundle) throws RemoteException;
 

@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the Play Store's billing service (in-app billing v2), bound by the host. Billing is
+ * supported. A purchase is answered unpaid (RESULT_USER_CANCELED) unless a test has called
+ * setPaid(true); a paid one is recorded as an order and announced with IN_APP_NOTIFY. Purchase
+ * information is answered from the recorded orders, and confirmed orders are dropped.
+ */
 package com.android.vending.billing;
 
 import android.app.PendingIntent;
@@ -13,12 +19,6 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the Play Store's billing service (in-app billing v2), bound by the host. Billing is
- * supported. A purchase is answered unpaid (RESULT_USER_CANCELED) unless a test has called
- * setPaid(true); a paid one is recorded as an order and announced with IN_APP_NOTIFY. Purchase
- * information is answered from the recorded orders, and confirmed orders are dropped.
- */
 public class MarketBillingService extends IMarketBillingService.Stub {
 	private final Context context;
 	private boolean paid;

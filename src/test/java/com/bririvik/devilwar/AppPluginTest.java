@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.bririvik.devilwar.googleplay.App;
@@ -16,6 +17,9 @@ import com.renvovia.plugin.PluginManager;
 
 import host.Device;
 
+import java.util.Arrays;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -102,6 +106,30 @@ public class AppPluginTest {
 		assertEquals("PRODUCT/123", new String(store.getByteArrayExtra("com.skt.skaf.COL.URI")));
 		assertEquals(Intent.ACTION_VIEW, Device.outside.get(1).getAction());
 		assertEquals("http://example.org/news", Device.outside.get(1).getDataString());
+	}
+
+	@Test
+	public void ads() throws Exception {
+		com.tapjoy.c.calls.clear();
+		call("appLaunchedForAd", "[\"ad-key\"]");
+		call("openURL", "[\"ad://app_list\"]");
+		call("openURL", "[\"ad://chartboost/more\"]");
+		Device.deliver();
+		assertEquals(Arrays.asList("a(Context, YOUR_TAPJOY_APP_ID, YOUR_TAPJOY_SECRET_KEY)", "a(ad-key)", "b()", "b()"), com.tapjoy.c.calls);
+	}
+
+	@Test
+	public void noticeAndProducts() throws Exception {
+		int shown = ShadowDialog.getShownDialogs().size();
+		call("openNotice", "[]");
+		assertTrue(Device.await(() -> ShadowDialog.getShownDialogs().size() > shown));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(app.getString(StringIds.app_name), ((TextView) ShadowDialog.getLatestDialog().findViewById(ViewIds.picto_notice_title)).getText().toString());
+		assertTrue(Device.await(() -> !app.lastResult.isEmpty()));
+		JSONArray products = new JSONArray(call("requestProducts", "[]").getString("message"));
+		assertEquals(3, products.length());
+		assertEquals("gem_10", products.getJSONObject(0).getString("Code"));
+		assertEquals("$0.99", products.getJSONObject(0).getString("PriceText"));
 	}
 
 	@Test

@@ -1,3 +1,6 @@
+// Stand-in for an outside view animation: the view turns about the vertical axis from fromDegrees
+// to toDegrees around (centerX, centerY), pushed back by depthZ (growing with time when reversed,
+// else shrinking).
 package com.effects.view.animation.rotate;
 
 import android.graphics.Camera;
@@ -5,9 +8,6 @@ import android.graphics.Matrix;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-// Stand-in for an outside view animation: the view turns about the vertical axis from fromDegrees
-// to toDegrees around (centerX, centerY), pushed back by depthZ (growing with time when reversed,
-// else shrinking).
 public class Rotate3dAnimation extends Animation {
 	private final float fromDegrees;
 	private final float toDegrees;
