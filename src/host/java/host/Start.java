@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ToggleButton;
 
 import com.bririvik.devilwar.GameActivity;
@@ -42,10 +43,11 @@ public class Start {
 		ViewGroup bar = null;
 		for (int i = 0; i < game.root.getChildCount(); i++) {
 			View child = game.root.getChildAt(i);
-			System.out.println("root child " + i + ": " + child.getClass().getSimpleName() + (child.getVisibility() == View.VISIBLE ? " (shown)" : " (hidden)"));
-			if (child != game.appView && child instanceof ViewGroup) {
+			String name = child == game.appView ? "web view" : child instanceof FrameLayout ? "splash" : "bottom bar";
+			if (name.equals("bottom bar")) {
 				bar = (ViewGroup) child;
 			}
+			System.out.println(name + (child.getVisibility() == View.VISIBLE ? " (shown)" : " (hidden)"));
 		}
 		if (bar != null) {
 			StringBuilder tabs = new StringBuilder("bottom bar tabs:");
