@@ -26,7 +26,9 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import publisher.PublisherServer;
@@ -47,8 +49,10 @@ public final class Device {
 	/** Started activities and services that are not the app's own (a browser, a store, the push service). */
 	public static final List<Intent> outside = new ArrayList<Intent>();
 	private static int tokens;
-	/** How far the device's clock has run ahead of the real one (its wall clock, for RTC alarms). */
+	/** How long the device has run since prepare(). */
 	private static long ahead;
+	/** The device's wall clock, less ahead, for each RTC alarm: the real clock when the alarm was first seen. */
+	private static final Map<ShadowAlarmManager.ScheduledAlarm, Long> wall = new HashMap<ShadowAlarmManager.ScheduledAlarm, Long>();
 
 	/** Plays the host's part before the app starts. */
 	public static void prepare() throws Exception {
@@ -63,6 +67,7 @@ public final class Device {
 		activities.clear();
 		outside.clear();
 		ahead = 0;
+		wall.clear();
 	}
 
 	/** Prepares the device and opens App as the launcher does. */
@@ -124,7 +129,8 @@ public final class Device {
 			}
 			ShadowAlarmManager alarms = shadowOf((AlarmManager) application.getSystemService(Application.ALARM_SERVICE));
 			for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-				if (alarm.getTriggerAtMs() <= (alarm.getType() <= AlarmManager.RTC ? System.currentTimeMillis() + ahead : SystemClock.elapsedRealtime())) {
+				if (alarm.getTriggerAtMs() <= (alarm.getType() <= AlarmManager.RTC
+						? wall.computeIfAbsent(alarm, set -> System.currentTimeMillis() - ahead) + ahead : SystemClock.elapsedRealtime())) {
 					more = true;
 					alarms.fireAlarm(alarm);
 				}

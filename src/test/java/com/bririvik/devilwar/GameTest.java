@@ -166,9 +166,10 @@ public class GameTest {
 		page.Notify(1064, "FULL_MANA", StringIds.full_mana, 0);
 		assertEquals(1, alarms.getScheduledAlarms().size());
 		page.Notify(1064, "FULL_MANA", StringIds.full_mana, 120);
-		Device.run(60100);
+		Device.run(59900);
+		assertTrue(notifications.getAllNotifications().isEmpty());
+		Device.run(200);
 		assertEquals(game.getString(StringIds.full_stamina), notifications.getNotification(1063).tickerText.toString());
-		assertNull(notifications.getNotification(1064));
 		Device.run(60000);
 		assertEquals(game.getString(StringIds.full_mana), notifications.getNotification(1064).tickerText.toString());
 		page.Notify(1063, "FULL_STAMINA", StringIds.full_stamina, 30);
