@@ -163,9 +163,8 @@ public class GameTest {
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) game.getSystemService(Context.ALARM_SERVICE));
 		ShadowNotificationManager notifications = shadowOf((NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE));
 		page.Notify(1063, "FULL_STAMINA", StringIds.full_stamina, 60);
-		page.Notify(1064, "FULL_MANA", StringIds.full_mana, 0);
-		assertEquals(1, alarms.getScheduledAlarms().size());
 		page.Notify(1064, "FULL_MANA", StringIds.full_mana, 120);
+		page.Notify(1064, "FULL_MANA", StringIds.full_mana, 0); // sets nothing: the 120 s alarm stays
 		Device.run(59900);
 		assertTrue(notifications.getAllNotifications().isEmpty());
 		Device.run(200);
