@@ -1,5 +1,7 @@
 package host;
 
+import android.os.Looper;
+import android.util.Log;
 import android.webkit.WebView;
 
 import java.util.ArrayList;
@@ -12,7 +14,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The device's web view, as Robolectric's, that also keeps every URL loaded into it: the pages and
- * the JavaScript statements sent to them, in order.
+ * the JavaScript statements sent to them, in order. Like the device's, it warns of a page loaded
+ * from a thread other than the main one.
  */
 @Implements(WebView.class)
 public class PageShadow extends ShadowWebView {
@@ -28,6 +31,16 @@ public class PageShadow extends ShadowWebView {
 	protected void loadUrl(String url) {
 		loaded.add(url);
 		super.loadUrl(url);
+	}
+
+	@Implementation
+	@Override
+	protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			Log.w("WebView", "A WebView method was called on thread '" + Thread.currentThread().getName()
+					+ "'. All WebView methods must be called on the same thread.");
+		}
+		super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
 	}
 
 	/** The page shown: the last URL loaded that is not a JavaScript statement. */

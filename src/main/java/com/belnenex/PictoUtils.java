@@ -86,7 +86,10 @@ public class PictoUtils {
 			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
 			Log.d("PICTO_UTILS", "imei");
-			encodedId = encodeId(telephonyManager.getDeviceId());
+			String imei = telephonyManager.getDeviceId();
+			if (imei != null) {
+				encodedId = encodeId(imei);
+			}
 
 		} finally {
 			// Runs after both the MAC and the IMEI path, so Wi-Fi that was off is turned off
@@ -138,6 +141,7 @@ public class PictoUtils {
 					stringBuffer.append(lineData);
 					lineData = bufferedReader.readLine();
 				}
+				bufferedReader.close();
 				return stringBuffer.toString();
 
 			} catch (IOException e) {
@@ -279,6 +283,7 @@ public class PictoUtils {
 	private static void writeConfigFile(Context context, String fileName, String writeText) {
 		try {
 			File config = context.getDatabasePath(fileName);
+			config.getParentFile().mkdirs();
 			config.createNewFile();
 
 			// MODE_PRIVATE replaces the previous contents rather than appending.

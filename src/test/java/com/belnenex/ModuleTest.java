@@ -23,6 +23,7 @@ import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.belnenex.gcm.GcmRegistrar;
 import com.belnenex.intro.PictoIntroLogoActivity;
 import com.belnenex.notice.NoticeLauncher;
 import com.belnenex.registration.RegistrationClient;
@@ -50,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +90,8 @@ public class ModuleTest {
 		assertTrue(Device.await(() -> shadowOf((WebView) terms.findViewById(R.id.picto_smspermission_web)).getLastLoadDataWithBaseURL() != null));
 		String[] pages = { page(view, R.id.picto_termsofuse_web), page(view, R.id.picto_smspermission_web) };
 		assertTrue(pages[0].contains("Placeholder terms of use") && pages[1].contains("Placeholder SMS permission"));
+		// Loaded on the main thread: the device warns of a page loaded from another.
+		assertTrue(ShadowLog.getLogsForTag("WebView").isEmpty());
 		int[] buttons = { R.id.picto_termsofuse_detail_btn, R.id.picto_smspermission_detail_btn };
 		String[] titles = { "Terms of Use", "SMS Permission" };
 		for (int i = 0; i < 2; i++) {
@@ -107,8 +111,9 @@ public class ModuleTest {
 		terms.findViewById(R.id.picto_termsofuse_ok_btn).performClick();
 		assertEquals(Arrays.asList("1"), said);
 		assertTrue(terms.isFinishing() && !caller.isFinishing());
+		// The answer is sent and saved in the background, after the dialog has closed.
+		assertTrue(Device.await(() -> "1".equals(PictoUtils.getPref(caller, PermissionType.SMS_PERMISSION))));
 		assertTrue(asked("/link/term/term_result_proc.php?pmid=" + PictoUtils.getDeviceId(caller) + "&gameid=devilwarz_gp&app_type=31&sms_permission=1"));
-		assertEquals("1", PictoUtils.getPref(caller, PermissionType.SMS_PERMISSION));
 
 		TermsOfUseLauncher.show(caller, "devilwarz_gp", 31, said::add);
 		Device.deliver();
@@ -206,6 +211,9 @@ public class ModuleTest {
 		Device.launch();
 		assertTrue(Device.await(() -> PublisherServer.requests().subList(before, PublisherServer.requests().size()).contains(report + token + rest)));
 		assertTrue(Device.outside.stream().noneMatch(i -> "com.google.android.c2dm.intent.REGISTER".equals(i.getAction())));
+
+		GcmRegistrar.initialize(app, "Devil War & Co", 100, Store.GOOGLE_PLAY);
+		assertTrue(PublisherServer.requests().contains(report + token + "&appname=Devil%20War%20%26%20Co&appversion=100&channel=4&lang=en"));
 	}
 
 	@Test

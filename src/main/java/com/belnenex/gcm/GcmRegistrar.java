@@ -1,6 +1,7 @@
 package com.belnenex.gcm;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.c.a.a.c;
@@ -52,7 +53,7 @@ public class GcmRegistrar {
 	protected static void registerWithServer(Context context, String deviceToken) {
 		String lang = context.getResources().getConfiguration().locale.getLanguage();
 		String url = "http://push.publisher.example/gcm/gcm.php?clientid=" + PictoUtils.getDeviceId(context)
-				+ "&devicetoken=" + deviceToken + "&appname=" + appName + "&appversion=" + Integer.toString(appVersion)
+				+ "&devicetoken=" + Uri.encode(deviceToken) + "&appname=" + Uri.encode(appName) + "&appversion=" + Integer.toString(appVersion)
 				+ "&channel=" + Integer.toString(channel) + "&lang=" + lang;
 
 		Log.d("APP_GCM", url);

@@ -21,6 +21,7 @@ public class PictoIntroLogoActivity extends Activity {
 
 	ImageView logoImage;
 	private TextView versionText;
+	private boolean logoShown;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -53,7 +54,8 @@ public class PictoIntroLogoActivity extends Activity {
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		if (hasFocus) {
+		if (hasFocus && !logoShown) {
+			logoShown = true;
 			handler.postDelayed(new ShowLogoAnimationTask(this), 500L);
 			handler.postDelayed(new FinishLogoTask(this), 3000L);
 		}

@@ -1,6 +1,7 @@
 package com.belnenex.registration;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import com.belnenex.PictoUtils;
 
@@ -16,7 +17,7 @@ class RegisterThread extends Thread {
 		this.activity = activity;
 		this.appName = appName;
 		this.listener = listener;
-		query = "&appname=" + appName + "&appversion=" + Integer.toString(appVersion) + "&serverid="
+		query = "&appname=" + Uri.encode(appName) + "&appversion=" + Integer.toString(appVersion) + "&serverid="
 				+ Integer.toString(serverId) + "&store=" + Integer.toString(storeType) + "&flag=" + (flag ? "1" : "0");
 	}
 

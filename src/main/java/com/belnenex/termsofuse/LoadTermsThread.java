@@ -13,9 +13,9 @@ class LoadTermsThread extends Thread {
 	@Override
 	public void run() {
 		dialog.termsHtml = PictoUtils.fetchUrl(TermsOfUseDialog.termsUrl + "?flag=1", TermsOfUseDialog.charset);
-		dialog.termsWebView.loadDataWithBaseURL(null, dialog.termsHtml, "text/html", TermsOfUseDialog.charset, null);
+		dialog.runOnUiThread(new LoadPageTask(dialog.termsWebView, dialog.termsHtml));
 
 		dialog.smsHtml = PictoUtils.fetchUrl(TermsOfUseDialog.termsUrl + "?flag=2", TermsOfUseDialog.charset);
-		dialog.smsWebView.loadDataWithBaseURL(null, dialog.smsHtml, "text/html", TermsOfUseDialog.charset, null);
+		dialog.runOnUiThread(new LoadPageTask(dialog.smsWebView, dialog.smsHtml));
 	}
 }

@@ -25,12 +25,6 @@ class OkButtonListener implements View.OnClickListener {
 
 			Thread thread = new SaveResultThread(this, smsPermission);
 			thread.start();
-			try {
-				thread.join();
-			}
-			catch (Exception e) {
-				e.printStackTrace();
-			}
 
 			TermsOfUseDialog.resultListener.onResult(smsPermission);
 			dialog.finish();

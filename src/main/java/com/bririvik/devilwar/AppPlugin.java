@@ -62,7 +62,7 @@ public final class AppPlugin extends PluginBase {
 					version = this.activity.getApplicationContext().getPackageManager().getPackageInfo(this.activity.getPackageName(), 0).versionName;
 				} catch (PackageManager.NameNotFoundException e) {
 				}
-				if (mintVersion.compareToIgnoreCase(version) > 0) {
+				if (compareVersions(mintVersion, version) > 0) {
 					result = new PluginResult(PluginResultStatus.ERROR, version);
 				} else {
 					result = new PluginResult(PluginResultStatus.OK, version);
@@ -179,6 +179,19 @@ public final class AppPlugin extends PluginBase {
 			result = new PluginResult(PluginResultStatus.JSON_EXCEPTION);
 		}
 		return result;
+	}
+
+	// Compares dotted versions part by part, numbers as numbers; a missing part counts as 0.
+	private static int compareVersions(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < x.length || i < y.length; i++) {
+			String p = i < x.length ? x[i] : "0", q = i < y.length ? y[i] : "0";
+			int diff = p.matches("\\d+") && q.matches("\\d+") ? Long.compare(Long.parseLong(p), Long.parseLong(q)) : p.compareToIgnoreCase(q);
+			if (diff != 0) {
+				return diff;
+			}
+		}
+		return 0;
 	}
 
 	String engineKey;

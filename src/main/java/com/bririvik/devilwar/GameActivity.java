@@ -742,7 +742,10 @@ public abstract class GameActivity extends DroidGap implements MediaPlayer.OnCom
 			deviceId = hexToId(addr);
 		} catch (InterruptedException e) {
 			TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-			deviceId = hexToId(manager.getDeviceId());
+			String imei = manager.getDeviceId();
+			if (imei != null) {
+				deviceId = hexToId(imei);
+			}
 		} finally {
 			if (turnOffWifi) {
 				wman.setWifiEnabled(false);

@@ -84,6 +84,9 @@ public class AppPluginTest {
 		assertEquals(1, ok.getInt("status"));
 		assertEquals("1.0.0", ok.getString("message"));
 		assertEquals(9, call("startNativeEngine", "[\"2.0.0\"]").getInt("status"));
+		// Versions compare part by part as numbers.
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9.0";
+		assertEquals(9, call("startNativeEngine", "[\"1.10.0\"]").getInt("status"));
 	}
 
 	@Test
