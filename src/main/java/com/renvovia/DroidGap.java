@@ -1,20 +1,21 @@
 package com.renvovia;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import com.renvovia.plugin.DroidGap2;
 import com.renvovia.plugin.Plugin;
 import com.renvovia.plugin.PluginManager;
 
 /**
  * Activity that shows the page in appView, inside the vertical root layout, and joins the page to
- * the plugins through the PluginManager.
+ * the plugins through the PluginManager. It is the host activity that plugins report back through;
+ * sendJavascript delivers results to the page.
  */
-public class DroidGap extends DroidGap2 {
+public class DroidGap extends Activity {
 
 	public LinearLayout root;
 	public WebView appView;
@@ -47,17 +48,14 @@ public class DroidGap extends DroidGap2 {
 		appView.loadUrl(url);
 	}
 
-	@Override
 	public void sendJavascript(String statement) {
 		runOnUiThread(new JavascriptRunner(appView, statement));
 	}
 
-	@Override
 	public void onMessage(String id, Object data) {
 		pluginManager.onMessage(id, data);
 	}
 
-	@Override
 	public void startPluginActivityForResult(Plugin plugin, Intent intent, int requestCode) {
 		activityResultPlugin = plugin;
 		startActivityForResult(intent, requestCode);

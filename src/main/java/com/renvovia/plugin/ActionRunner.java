@@ -1,5 +1,7 @@
 package com.renvovia.plugin;
 
+import com.renvovia.DroidGap;
+
 import org.json.JSONArray;
 
 /**
@@ -8,13 +10,13 @@ import org.json.JSONArray;
 class ActionRunner implements Runnable {
 
 	final PluginManager owner;
-	final DroidGap2 callback;
+	final DroidGap callback;
 	final Plugin plugin;
 	final String action;
 	final JSONArray args;
 	final String callbackId;
 
-	ActionRunner(PluginManager owner, Plugin plugin, String action, JSONArray args, String callbackId, DroidGap2 callback) {
+	ActionRunner(PluginManager owner, Plugin plugin, String action, JSONArray args, String callbackId, DroidGap callback) {
 		this.owner = owner;
 		this.plugin = plugin;
 		this.action = action;

@@ -3,6 +3,8 @@ package com.renvovia.plugin;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.renvovia.DroidGap;
+
 import org.json.JSONArray;
 
 /**
@@ -19,7 +21,7 @@ public interface Plugin {
 
 	public void setWebView(WebView webView);
 	
-	public void setActivity(DroidGap2 activity);
+	public void setActivity(DroidGap activity);
 	
 	public boolean shouldAllowRequest(String url);
 	

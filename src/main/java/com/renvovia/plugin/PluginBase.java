@@ -3,6 +3,8 @@ package com.renvovia.plugin;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.renvovia.DroidGap;
+
 /**
  * No-op defaults, so a subclass only has to supply execute. Unless overridden, actions run
  * asynchronously and URL requests are refused.
@@ -10,7 +12,7 @@ import android.webkit.WebView;
 public abstract class PluginBase implements Plugin {
 
 	public WebView webView;
-	public DroidGap2 activity;
+	public DroidGap activity;
 
 	@Override
 	public boolean isSynchronous(String action) {
@@ -23,7 +25,7 @@ public abstract class PluginBase implements Plugin {
 	}
 
 	@Override
-	public void setActivity(DroidGap2 activity) {
+	public void setActivity(DroidGap activity) {
 		this.activity = activity;
 	}
 

@@ -3,6 +3,7 @@ package com.renvovia.plugin;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.renvovia.DroidGap;
 import com.renvovia.error.PluginAccessException;
 import com.renvovia.error.PluginInstantiationException;
 import com.renvovia.error.PluginNotFoundException;
@@ -19,9 +20,9 @@ public final class PluginManager {
 
 	private final HashMap<String, Plugin> plugins = new HashMap<String, Plugin>();
 	private final WebView app;
-	private final DroidGap2 ctx;
+	private final DroidGap ctx;
 
-	public PluginManager(WebView app, DroidGap2 ctx) {
+	public PluginManager(WebView app, DroidGap ctx) {
 		this.app = app;
 		this.ctx = ctx;
 	}
