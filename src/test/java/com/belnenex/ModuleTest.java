@@ -139,7 +139,7 @@ public class ModuleTest {
 
 	@Test
 	public void notice() throws Exception {
-		NoticeLauncher.show2(caller, () -> said.add("confirmed"), "devilwarz_gp", "Devil War", "OK");
+		NoticeLauncher.show(caller, () -> said.add("confirmed"), "devilwarz_gp", "Devil War", "OK");
 		assertTrue(Device.await(() -> ShadowDialog.getLatestDialog() != null));
 		Dialog notice = ShadowDialog.getLatestDialog();
 		View view = notice.getWindow().getDecorView();
@@ -150,7 +150,7 @@ public class ModuleTest {
 		assertFalse(notice.isShowing());
 		assertEquals(Arrays.asList("confirmed"), said);
 
-		NoticeLauncher.show2(caller, () -> said.add("confirmed"), "no_notice", "Devil War", "OK");
+		NoticeLauncher.show(caller, () -> said.add("confirmed"), "no_notice", "Devil War", "OK");
 		assertTrue(Device.await(() -> asked("/link/notice/notice.php?gameid=no_notice")));
 		Thread.sleep(300);
 		Device.deliver();

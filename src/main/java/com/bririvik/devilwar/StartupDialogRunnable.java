@@ -16,8 +16,8 @@ class StartupDialogRunnable implements Runnable {
 		String title = activity.getString(StringIds.app_name);
 		String textOk = activity.getString(StringIds.ok);
 		NoticeCallback callback = new DialogDismissCallback(this);
-		NoticeLauncher.show2(activity, callback, urlString, title, textOk);
-		// exitAllowed is set as soon as show2 returns. Confirming the notice does nothing, so it
+		NoticeLauncher.show(activity, callback, urlString, title, textOk);
+		// exitAllowed is set as soon as show returns. Confirming the notice does nothing, so it
 		// never gates exit.
 		activity.exitAllowed = true;
 	}
