@@ -112,7 +112,7 @@ public class PictoUtils {
 		try {
 			String readText = readConfigFile(context, configFileName);
 			if (readText != null) {
-				JSONObject jsonObject = new JSONObject(readText.toString());
+				JSONObject jsonObject = new JSONObject(readText);
 				result = jsonObject.getString(type.getValue());
 			}
 		} catch (JSONException e) {
@@ -270,7 +270,7 @@ public class PictoUtils {
 				jsonObject = new JSONObject();
 				jsonObject.put(type.getValue(), value);
 			} else {
-				jsonObject = new JSONObject(readText.toString());
+				jsonObject = new JSONObject(readText);
 				jsonObject.put(type.getValue(), value);
 			}
 

@@ -17,7 +17,7 @@ public class GcmRegistrar {
 	protected static String senderId = "YOUR_GCM_SENDER_ID";
 	private static String encoding = "UTF-8";
 	protected static int channel = 0;
-	protected static String appName = new String();
+	protected static String appName = "";
 	protected static int appVersion = 0;
 
 	public static RegistrationResult initialize(Context context, String appname, int appversion, Store channelid) {
@@ -64,7 +64,7 @@ public class GcmRegistrar {
 				connection.setConnectTimeout(10000);
 				connection.setUseCaches(false);
 
-				if (connection.getResponseCode() == 200) {
+				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					Log.d("APP_GCM", "RegisterGCMToServer Success");
 				}
 				connection.disconnect();

@@ -23,8 +23,7 @@ class OkButtonListener implements View.OnClickListener {
 				smsPermission = "0";
 			}
 
-			Thread thread = new SaveResultThread(this, smsPermission);
-			thread.start();
+			new SaveResultThread(this, smsPermission).start();
 
 			TermsOfUseDialog.resultListener.onResult(smsPermission);
 			dialog.finish();

@@ -44,7 +44,7 @@ public class TermsOfUseDialog extends Activity {
 		webSettings.setBuiltInZoomControls(false);
 		webView.setHorizontalScrollBarEnabled(false);
 		webView.setVerticalScrollBarEnabled(false);
-		webView.setBackgroundColor(0xFFFFFFFF);
+		webView.setBackgroundColor(Color.WHITE);
 	}
 
 	@Override

@@ -72,8 +72,7 @@ public final class AppPlugin extends PluginBase {
 				json.put("store", ((GameActivity)this.activity).getPaymentKey());
 				json.put("mdn", ((GameActivity)this.activity).getPhoneNumber());		
 				json.put("pmid", ((GameActivity)this.activity).getDeviceId2());
-				String key = ((GameActivity)this.activity).getAppKey();
-				json.put("apk", key);
+				json.put("apk", ((GameActivity)this.activity).getAppKey());
 				result = new PluginResult(PluginResultStatus.OK, json);
 			} else if (action.equals("appLaunchedForAd")) {
 				((GameActivity)this.activity).evaluateJsOnUiThread(args.getString(0));

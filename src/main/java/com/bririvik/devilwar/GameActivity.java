@@ -86,7 +86,7 @@ public abstract class GameActivity extends DroidGap implements MediaPlayer.OnCom
 	
 	FrameLayout splashLayer;
 	private ClipboardManager clipboard;
-	private List dialogs;
+	private List<Dialog> dialogs;
 	String orderPrefix;
 	private String appKey;
 	
@@ -427,7 +427,7 @@ public abstract class GameActivity extends DroidGap implements MediaPlayer.OnCom
 		if (dialogs != null) {
 			int count = dialogs.size();
 			for (int i=0; i < count; ++i) {
-				Dialog dialog = (Dialog) dialogs.get(i);
+				Dialog dialog = dialogs.get(i);
 				dialog.dismiss();
 			}
 			dialogs.clear();
@@ -439,12 +439,10 @@ public abstract class GameActivity extends DroidGap implements MediaPlayer.OnCom
 	void selectTab(int id) {
 		int count = bottomBar.getChildCount();
 		for (int i=0; i < count; ++i) {
-			Class<ToggleButton> clazz = ToggleButton.class;
 			View child = bottomBar.getChildAt(i);
-			if (clazz.isInstance(child)) {
+			if (child instanceof ToggleButton) {
 				ToggleButton button = (ToggleButton) child;
-				boolean set = child.getId() == id;
-				button.setChecked(set);
+				button.setChecked(child.getId() == id);
 			}
 		}
 	}
@@ -576,7 +574,7 @@ public abstract class GameActivity extends DroidGap implements MediaPlayer.OnCom
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		if (dialogs == null) {
-			dialogs = new ArrayList();
+			dialogs = new ArrayList<Dialog>();
 		}
 		Dialog dialog = null;
 		switch (id) {

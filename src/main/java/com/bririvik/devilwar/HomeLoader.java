@@ -20,14 +20,14 @@ class HomeLoader implements Runnable {
 
 	@Override
 	public void run() {
-		((GameActivity) scheduler.activity).deviceId = ((GameActivity) scheduler.activity).resolveMacOrImei();
-		((GameActivity) scheduler.activity).loadUrl("file:///android_asset/www/index.html");
+		scheduler.activity.deviceId = scheduler.activity.resolveMacOrImei();
+		scheduler.activity.loadUrl("file:///android_asset/www/index.html");
 		
-		((GameActivity) scheduler.activity).appView.setHorizontalScrollBarEnabled(false);
-		((GameActivity) scheduler.activity).appView.setHorizontalScrollbarOverlay(false);
-		((GameActivity) scheduler.activity).appView.setBackgroundColor(Color.TRANSPARENT);
-		((GameActivity) scheduler.activity).appView.setBackgroundResource(DrawableIds.bg_home);
-		((GameActivity) scheduler.activity).splashLayer.setBackgroundColor(Color.BLACK);
+		scheduler.activity.appView.setHorizontalScrollBarEnabled(false);
+		scheduler.activity.appView.setHorizontalScrollbarOverlay(false);
+		scheduler.activity.appView.setBackgroundColor(Color.TRANSPARENT);
+		scheduler.activity.appView.setBackgroundResource(DrawableIds.bg_home);
+		scheduler.activity.splashLayer.setBackgroundColor(Color.BLACK);
 		
 		frontView.setVisibility(View.VISIBLE);
 		backView.setVisibility(View.VISIBLE);

@@ -17,10 +17,10 @@ class SplashScheduler implements Runnable {
 
 	@Override
 	public void run() {
-		((GameActivity) activity).splashHandler = new Handler();
-		((GameActivity) activity).splashHandler.postDelayed(new HomeLoader(this, defaultSplash, completedSplash), 500);
-		((GameActivity) activity).splashHandler.postDelayed(new MusicAndBarSetup(this), 1000);
-		((GameActivity) activity).splashHandler.postDelayed(new RefreshRunnable(this), 2000);
-		((GameActivity) activity).splashHandler.postDelayed(new ShowTermsRunnable(this), 4000);
+		activity.splashHandler = new Handler();
+		activity.splashHandler.postDelayed(new HomeLoader(this, defaultSplash, completedSplash), 500);
+		activity.splashHandler.postDelayed(new MusicAndBarSetup(this), 1000);
+		activity.splashHandler.postDelayed(new RefreshRunnable(this), 2000);
+		activity.splashHandler.postDelayed(new ShowTermsRunnable(this), 4000);
 	}
 }

@@ -20,9 +20,9 @@ public class PictoGCMIntentService extends GCMIntentService {
 	@Override
 	protected void onMessage(Context context, Intent intent) {
 		// The fields start empty so that a missing extra still gives a notification.
-		String ticker = new String();
-		String msg = new String();
-		String title = new String();
+		String ticker = "";
+		String msg = "";
+		String title = "";
 		
 		// A null or undecodable extra throws. Extras decoded before it keep their values, and the
 		// later ones stay empty.
