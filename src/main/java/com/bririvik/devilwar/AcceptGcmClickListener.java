@@ -12,13 +12,13 @@ class AcceptGcmClickListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(DialogInterface $, int which) {
+	public void onClick(DialogInterface dialog, int which) {
 		SharedPreferences preferences = activity.getApplicationContext().getSharedPreferences("Diabolique", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		// The choice is stored before registering, so the 1003 checks stop even if registration
 		// fails.
 		editor.putBoolean("GCM", true).commit();
 		activity.registerGcm();
-		$.dismiss();
+		dialog.dismiss();
 	}
 }

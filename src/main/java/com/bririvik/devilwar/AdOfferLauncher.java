@@ -6,9 +6,9 @@ import com.tnkfactory.ad.TnkSession;
 
 class AdOfferLauncher implements Runnable {
 	final GameActivity activity;
-	AdOfferLauncher(GameActivity activity, String args) {
+	AdOfferLauncher(GameActivity activity, String category) {
 		this.activity = activity;
-		this.category = args;
+		this.category = category;
 	}
 	@Override
 	public void run() {

@@ -48,7 +48,7 @@ public final class AppPlugin extends PluginBase {
                 result = new PluginResult(PluginResultStatus.OK);
             }
             else if (action.equals("startNativeEngine")) {
-				String mintVersion = (String)args.get(0);
+				String minVersion = (String)args.get(0);
 				engineKey = null;
 				try {
 					engineKey = (String)args.get(1);
@@ -62,7 +62,7 @@ public final class AppPlugin extends PluginBase {
 					version = this.activity.getApplicationContext().getPackageManager().getPackageInfo(this.activity.getPackageName(), 0).versionName;
 				} catch (PackageManager.NameNotFoundException e) {
 				}
-				if (compareVersions(mintVersion, version) > 0) {
+				if (compareVersions(minVersion, version) > 0) {
 					result = new PluginResult(PluginResultStatus.ERROR, version);
 				} else {
 					result = new PluginResult(PluginResultStatus.OK, version);
@@ -75,7 +75,7 @@ public final class AppPlugin extends PluginBase {
 				json.put("apk", ((GameActivity)this.activity).getAppKey());
 				result = new PluginResult(PluginResultStatus.OK, json);
 			} else if (action.equals("appLaunchedForAd")) {
-				((GameActivity)this.activity).evaluateJsOnUiThread(args.getString(0));
+				((GameActivity)this.activity).startAdSessionOnUiThread(args.getString(0));
 				result = new PluginResult(PluginResultStatus.OK);
 			} else if (action.equals("openURL")) {
 				String value = (String)args.get(0);
@@ -83,16 +83,16 @@ public final class AppPlugin extends PluginBase {
 					if (value.startsWith("chartboost", "ad://".length())) {
 						Log.i("Diabolique", value);
 					} else
-						((GameActivity)this.activity).evaluateJsOnUiThreadDelayed(value.substring("ad://".length()));
+						((GameActivity)this.activity).launchAdOfferOnUiThread(value.substring("ad://".length()));
 				} else if (value.startsWith("tstore://")) {
 	                String uri = value.substring("tstore://".length());
-	                Intent intent1 = new Intent();
-	                intent1.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-	                intent1.setClassName("com.skt.skaf.A000Z00040", "com.skt.skaf.A000Z00040.A000Z00040");
-	                intent1.setAction("COLLAB_ACTION");
-	                intent1.putExtra("com.skt.skaf.COL.URI", uri.getBytes());
-	                intent1.putExtra("com.skt.COL.REQUESTER", "A000Z00040");
-	                this.activity.startActivity(intent1);
+	                Intent intent = new Intent();
+	                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+	                intent.setClassName("com.skt.skaf.A000Z00040", "com.skt.skaf.A000Z00040.A000Z00040");
+	                intent.setAction("COLLAB_ACTION");
+	                intent.putExtra("com.skt.skaf.COL.URI", uri.getBytes());
+	                intent.putExtra("com.skt.COL.REQUESTER", "A000Z00040");
+	                this.activity.startActivity(intent);
 				} else {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(value));
 					this.activity.startActivity(intent);

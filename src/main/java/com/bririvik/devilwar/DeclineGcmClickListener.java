@@ -12,11 +12,11 @@ class DeclineGcmClickListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(DialogInterface $, int which) {
+	public void onClick(DialogInterface dialog, int which) {
 		SharedPreferences preferences = activity.getApplicationContext().getSharedPreferences("Diabolique", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		// Storing false still counts as a choice: the checks only test whether the key exists.
 		editor.putBoolean("GCM", false).commit();
-		$.cancel();
+		dialog.cancel();
 	}
 }

@@ -201,16 +201,16 @@ public abstract class GameActivity extends DroidGap implements MediaPlayer.OnCom
 			rating = inflater.inflate(LayoutIds.korea_rating, null);
 			rating.setVisibility(View.GONE);
 		}
-		ImageView splash1 = new ImageView(this);
-		splash1.setImageResource(DrawableIds.splashscreen_default);
-		splash1.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		splash1.setVisibility(View.GONE);
-		ImageView splash2 = new ImageView(this);
-		splash2.setImageResource(DrawableIds.splashscreen_completed);
-		splash2.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		splash2.setVisibility(View.GONE);
-		splashLayer.addView(splash2);
-		splashLayer.addView(splash1);
+		ImageView defaultSplash = new ImageView(this);
+		defaultSplash.setImageResource(DrawableIds.splashscreen_default);
+		defaultSplash.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		defaultSplash.setVisibility(View.GONE);
+		ImageView completedSplash = new ImageView(this);
+		completedSplash.setImageResource(DrawableIds.splashscreen_completed);
+		completedSplash.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		completedSplash.setVisibility(View.GONE);
+		splashLayer.addView(completedSplash);
+		splashLayer.addView(defaultSplash);
 		if (rating != null) {
 			splashLayer.addView(rating);
 		}
@@ -223,7 +223,7 @@ public abstract class GameActivity extends DroidGap implements MediaPlayer.OnCom
 		display.getMetrics(metrics);
 		float pivotX = metrics.widthPixels/2;
 		float pivotY = metrics.heightPixels/2;
-		SplashScheduler scheduler = new SplashScheduler(this, splash1, splash2);
+		SplashScheduler scheduler = new SplashScheduler(this, defaultSplash, completedSplash);
 		int offset = startSplashAnimation(bririvik, 500, pivotX, pivotY, true, null);
 		if (rating != null) {
 			offset = startSplashAnimation(ikina, offset+100, pivotX, pivotY, true, null);
@@ -464,12 +464,12 @@ public abstract class GameActivity extends DroidGap implements MediaPlayer.OnCom
 		}
 	}
 
-	public void evaluateJsOnUiThread(String js) {
-		runOnUiThread(new AdSessionStarter(this, js));
+	public void startAdSessionOnUiThread(String adKey) {
+		runOnUiThread(new AdSessionStarter(this, adKey));
 	}
 
-	public void evaluateJsOnUiThreadDelayed(String js) {
-		runOnUiThread(new AdOfferLauncher(this, js));
+	public void launchAdOfferOnUiThread(String category) {
+		runOnUiThread(new AdOfferLauncher(this, category));
 	}
 	
 	public ClipboardManager getClipboard() {

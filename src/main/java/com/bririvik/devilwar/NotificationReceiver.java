@@ -13,17 +13,17 @@ public final class NotificationReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 	    int icon = DrawableIds.ic_launcher;        // icon from resources
-	    int requestCode = 0;
+	    int notificationId = 0;
 	    CharSequence appName = context.getString(StringIds.app_name);
 	    CharSequence tickerText = "";              // ticker-text
 	    CharSequence contentText = "";
 
 		if (intent.hasCategory("FULL_STAMINA")) {
 			tickerText = context.getString(StringIds.full_stamina);
-			requestCode = 1063;
+			notificationId = 1063;
 		} else if (intent.hasCategory("FULL_MANA")) {
 			tickerText = context.getString(StringIds.full_mana);
-			requestCode = 1064;
+			notificationId = 1064;
 		}
 
 		contentText = tickerText;
@@ -35,15 +35,15 @@ public final class NotificationReceiver extends BroadcastReceiver {
         Intent notificationIntent = new Intent(Intent.ACTION_MAIN);
         notificationIntent.setComponent(new ComponentName(context.getPackageName(), context.getPackageName() + ".App"));
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent intent2 = PendingIntent.getActivity(context, 0,
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
                 notificationIntent, 0);
 
         Notification notification = new Notification(icon, tickerText, when);
         notification.defaults |= Notification.DEFAULT_SOUND;
         notification.defaults |= Notification.DEFAULT_VIBRATE;
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
-        notification.setLatestEventInfo(context, appName, contentText, intent2);
-        nm.notify(requestCode, notification);
+        notification.setLatestEventInfo(context, appName, contentText, contentIntent);
+        nm.notify(notificationId, notification);
 	}
 
 }

@@ -1,17 +1,17 @@
 package com.bririvik.devilwar;
 
 /**
- * Starts the product registration on the launcher's activity each time it runs.
+ * Starts the product registration on the scheduler's activity each time it runs.
  */
 class RefreshRunnable implements Runnable {
-	final SplashScheduler launcher;
+	final SplashScheduler scheduler;
 	
-	RefreshRunnable(SplashScheduler launcher) {
-		this.launcher = launcher;
+	RefreshRunnable(SplashScheduler scheduler) {
+		this.scheduler = scheduler;
 	}
 	
 	@Override
 	public void run() {
-		launcher.activity.startRegistration();
+		scheduler.activity.startRegistration();
 	}
 }

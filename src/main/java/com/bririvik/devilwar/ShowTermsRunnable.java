@@ -8,33 +8,33 @@ import com.belnenex.termsofuse.ResultCallback;
 import com.belnenex.termsofuse.TermsOfUseLauncher;
 
 class ShowTermsRunnable implements Runnable {
-	final SplashScheduler launcher;
+	final SplashScheduler scheduler;
 	
-	ShowTermsRunnable(SplashScheduler launcher) {
-		this.launcher = launcher;
+	ShowTermsRunnable(SplashScheduler scheduler) {
+		this.scheduler = scheduler;
 	}
 	
 	@Override
 	public void run() {
 		// The bottom bar takes the splash layer's place, and uiHandler is replaced, before the
 		// game resets.
-		launcher.activity.root.removeView(launcher.activity.splashLayer);
-		launcher.activity.root.addView(launcher.activity.bottomBar);
-		launcher.activity.bottomBar.setVisibility(View.VISIBLE);
-		launcher.activity.splashHandler = null;
+		scheduler.activity.root.removeView(scheduler.activity.splashLayer);
+		scheduler.activity.root.addView(scheduler.activity.bottomBar);
+		scheduler.activity.bottomBar.setVisibility(View.VISIBLE);
+		scheduler.activity.splashHandler = null;
 		GameActivity.uiHandler = new UrlOpenHandler(this);
-		launcher.activity.resetGame();
+		scheduler.activity.resetGame();
 		
-		SharedPreferences preferences = launcher.activity.getApplicationContext().getSharedPreferences("Diabolique", Context.MODE_PRIVATE);
-		String urlString = launcher.activity.getHomeUrl();
-		int platformId = launcher.activity.getPlatformId();
+		SharedPreferences preferences = scheduler.activity.getApplicationContext().getSharedPreferences("Diabolique", Context.MODE_PRIVATE);
+		String urlString = scheduler.activity.getHomeUrl();
+		int platformId = scheduler.activity.getPlatformId();
 		ResultCallback callback = new TermsAcceptedListener(this);
-		TermsOfUseLauncher.show(launcher.activity, urlString, platformId, callback);
+		TermsOfUseLauncher.show(scheduler.activity, urlString, platformId, callback);
 
 		// Dialog 1003 appears only while no "GCM" key is stored. Either GCM click listener stores
 		// one, so it stops appearing.
 		if (!preferences.contains("GCM")) {
-			launcher.activity.showDialog(1003);
+			scheduler.activity.showDialog(1003);
 		}
 	}
 }

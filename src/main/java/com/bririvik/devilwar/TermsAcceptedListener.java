@@ -18,12 +18,12 @@ class TermsAcceptedListener implements ResultCallback {
 	 */
 	@Override
 	public void onResult(String value) {
-		SharedPreferences preferences = runnable.launcher.activity.getApplicationContext().getSharedPreferences("Diabolique", Context.MODE_PRIVATE);
+		SharedPreferences preferences = runnable.scheduler.activity.getApplicationContext().getSharedPreferences("Diabolique", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean("EAK", true).commit();
 		
 		if (!preferences.contains("GCM")) {
-			runnable.launcher.activity.showDialog(1003);
+			runnable.scheduler.activity.showDialog(1003);
 		}
 	}
 }

@@ -17,7 +17,7 @@ class UrlOpenHandler extends Handler {
 		// Only messages with arg1 == 1 open GameActivity.sharedText; all other messages are
 		// ignored.
 		if (message.arg1 == 1) {
-			runnable.launcher.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(GameActivity.sharedText)));
+			runnable.scheduler.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(GameActivity.sharedText)));
 		}
 	}
 }
