@@ -30,7 +30,7 @@ public class Start {
 		App app = Device.launch().get();
 		Device.run(10000);
 		// The product list comes from the publisher's server on a thread of its own.
-		Device.await(() -> !((GameActivity) app).lastResult.isEmpty());
+		Device.await(() -> !app.lastResult.isEmpty());
 		return app;
 	}
 
